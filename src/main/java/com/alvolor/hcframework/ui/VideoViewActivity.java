@@ -1,0 +1,150 @@
+package com.alvolor.hcframework.ui;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.MediaController;
+import android.widget.ProgressBar;
+import android.widget.VideoView;
+
+import com.alvolor.hcframework.utils.VideoUtilities;
+import com.alvolor.mylittletown.R;
+
+import unnamed.VideoPreparedListener;
+import unnamed.YoutubeChromeClient;
+
+/**
+ * Full-screen player for the static videoPath or videoUri, which must be set before launch.
+ * YouTube links load as an embed in a WebView; anything else plays in a VideoView.
+ */
+public class VideoViewActivity extends Activity {
+    /**
+     * A non-empty videoPath wins over videoUri. Both are static, so they persist into the next
+     * launch unless reset.
+     */
+    public static String videoPath;
+    public static Uri videoUri;
+    public ProgressBar progressBar;
+    public int playbackPosition;
+    public VideoView videoView;
+    public WebView webView;
+
+    public final void startVideoPlayback() {
+        this.videoView = (VideoView) findViewById(R.id.video_view);
+        // 0 is View.VISIBLE.
+        this.videoView.setVisibility(0);
+        MediaController mediaController = new MediaController(this);
+        mediaController.setAnchorView(this.videoView);
+        this.videoView.setMediaController(mediaController);
+        // The listener is set before the source, so the prepared event cannot arrive unhandled.
+        this.videoView.setOnPreparedListener(new VideoPreparedListener(this, 0));
+        String str = videoPath;
+        if (str != null && !str.isEmpty()) {
+            this.videoView.setVideoPath(videoPath);
+        } else if (videoUri != null) {
+            this.videoView.setVideoURI(videoUri);
+        }
+        this.videoView.requestFocus();
+        this.videoView.start();
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // System UI is hidden again only once the player for the current source exists.
+        if (VideoUtilities.getInstance().isYoutubeUrl(videoPath) ? this.webView != null : this.videoView != null) {
+            View decorView = getWindow().getDecorView();
+            if (decorView != null) {
+                // 1028 = SYSTEM_UI_FLAG_FULLSCREEN (4) | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024).
+                decorView.setSystemUiVisibility(1028);
+            }
+            if (getActionBar() != null) {
+                getActionBar().hide();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View decorView = getWindow().getDecorView();
+        if (decorView != null) {
+            decorView.setSystemUiVisibility(1028);
+        }
+        if (getActionBar() != null) {
+            getActionBar().hide();
+        }
+        setContentView(R.layout.activity_video_view);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar_loading);
+        this.progressBar.setVisibility(0);
+        String str2 = videoPath;
+        if (str2 != null && !str2.isEmpty()) {
+            if (VideoUtilities.getInstance().isYoutubeUrl(videoPath)) {
+                String embedUrl = VideoUtilities.getInstance().getYoutubeEmbedUrl(videoPath);
+                this.webView = (WebView) findViewById(R.id.video_web_view);
+                this.webView.setVisibility(0);
+                WebSettings webViewSettings = this.webView.getSettings();
+                webViewSettings.setJavaScriptEnabled(true);
+                webViewSettings.setDomStorageEnabled(true);
+                webViewSettings.setPluginState(WebSettings.PluginState.ON);
+                this.webView.setWebChromeClient(new YoutubeChromeClient(this, 0));
+                this.webView.setWebViewClient(new WebViewClient());
+                this.webView.loadUrl(embedUrl);
+                // Returns early so the VideoView is never started for YouTube links.
+                return;
+            }
+            startVideoPlayback();
+        } else if (videoUri != null) {
+            startVideoPlayback();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (this.webView != null) {
+            // pauseTimers pauses JavaScript timers for every WebView in the process, not just this
+            // one.
+            this.webView.pauseTimers();
+        }
+        if (this.videoView != null) {
+            // The position is saved so onResume can seek back to it.
+            this.playbackPosition = this.videoView.getCurrentPosition();
+            this.videoView.pause();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (this.webView != null) {
+            this.webView.resumeTimers();
+        }
+        // A position of 0 means nothing to restore. It is cleared after seeking so a later resume
+        // does not seek again. The spinner shows during the seek.
+        if (this.videoView != null && this.playbackPosition > 0) {
+            this.progressBar.setVisibility(0);
+            this.videoView.seekTo(this.playbackPosition);
+            this.playbackPosition = 0;
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (this.videoView != null) {
+            this.videoView.stopPlayback();
+        }
+        // 8 is View.GONE. This assumes onCreate ran far enough to find the progress bar.
+        this.progressBar.setVisibility(8);
+        if (this.webView != null) {
+            this.webView.destroy();
+            this.webView = null;
+        }
+        super.onDestroy();
+    }
+}

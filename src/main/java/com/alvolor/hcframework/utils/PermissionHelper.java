@@ -1,0 +1,250 @@
+package com.alvolor.hcframework.utils;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+
+import com.alvolor.hcframework.alertview.AlertViewPlugin;
+import com.alvolor.mylittletown.R;
+
+import unnamed.DialogClickListener;
+import unnamed.PermissionCompat;
+import unnamed.PermissionPreferences;
+
+/**
+ * Runtime-permission helpers for Unity. Results go to "HCFrameworkReceiver" as "true" or "false",
+ * meaning whether a system request was made.
+ */
+public class PermissionHelper {
+    /**
+     * Request codes passed to requestPermissions. Whoever handles the activity's permission result
+     * must match these values.
+     */
+    public static final int REQUEST_AUDIO_RECORD = 113;
+    public static final int REQUEST_NOTIFICATION = 114;
+    public static final int REQUEST_WRITE_STORAGE = 112;
+
+    /**
+     * 0 is PackageManager.PERMISSION_GRANTED. Returns false when there is no application context.
+     */
+    public static boolean hasPermission(String permission) {
+        Context context = Utilities.getInstance().getApplicationContext();
+        return context != null && PermissionCompat.checkSelfPermission(context, permission) == 0;
+    }
+
+    public static void audioRecordingPermissionGranted(boolean wasRequested) {
+        Utilities.getInstance().UnitySendMessage("HCFrameworkReceiver", "OnAudioRecordingPermissionGranted", wasRequested ? "true" : "false");
+    }
+
+    /**
+     * Order: if granted, report false. If a rationale is expected, request again. If not yet
+     * asked, request and store the flag. Otherwise the system would show no dialog, so an in-app
+     * alert is shown instead.
+     */
+    public static void checkAudioPermission() {
+        Context context = Utilities.getInstance().getApplicationContext();
+        if (context != null) {
+            Activity unityActivity = Utilities.getInstance().getUnityActivity();
+            if (unityActivity != null) {
+                if (PermissionCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0) {
+                    audioRecordingPermissionGranted(false);
+                } else if (PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.RECORD_AUDIO")) {
+                    makeAudioRecordingPermissionRequest();
+                    PermissionPreferences.markAsked("AUDIO_PERMISSION_FIRST_ASK");
+                    PermissionPreferences.save();
+                } else {
+                    // Without stored preferences this counts as the first ask
+                    SharedPreferences preferences = PermissionPreferences.preferences;
+                    if (preferences != null ? preferences.getBoolean("AUDIO_PERMISSION_FIRST_ASK", true) : true) {
+                        makeAudioRecordingPermissionRequest();
+                        PermissionPreferences.markAsked("AUDIO_PERMISSION_FIRST_ASK");
+                        PermissionPreferences.save();
+                    } else {
+                        // Reached when the permission was asked before and no rationale is
+                        // expected, so a system request would not appear.
+                        AlertViewPlugin.show(R.string.hcframework_permission_notification_title, R.string.hcframework_permission_notification_audio_message, R.string.hcframework_permission_notification_button_accept, R.string.hcframework_permission_notification_button_cancel, new DialogClickListener(20), new DialogClickListener(23));
+                    }
+                }
+            }
+        }
+    }
+
+    public static void checkNotificationPermission() {
+        // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, nothing is
+        // asked and Unity gets no callback.
+        if (Build.VERSION.SDK_INT >= 33) {
+            Context context = Utilities.getInstance().getApplicationContext();
+            if (context != null) {
+                Activity unityActivity = Utilities.getInstance().getUnityActivity();
+                if (unityActivity != null) {
+                    if (PermissionCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+                        notificationPermissionGranted(false);
+                    } else if (PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.POST_NOTIFICATIONS")) {
+                        makeNotificationPermissionRequest();
+                        PermissionPreferences.markAsked("NOTIFICATION_PERMISSION_FIRST_ASK");
+                        PermissionPreferences.save();
+                    } else {
+                        SharedPreferences preferences = PermissionPreferences.preferences;
+                        if (preferences != null ? preferences.getBoolean("NOTIFICATION_PERMISSION_FIRST_ASK", true) : true) {
+                            makeNotificationPermissionRequest();
+                            PermissionPreferences.markAsked("NOTIFICATION_PERMISSION_FIRST_ASK");
+                            PermissionPreferences.save();
+                        } else {
+                            AlertViewPlugin.show(R.string.hcframework_permission_notification_title, R.string.hcframework_permission_notification_message, R.string.hcframework_permission_notification_button_accept, R.string.hcframework_permission_notification_button_cancel, new DialogClickListener(20), new DialogClickListener(21));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public static void checkStoragePermission() {
+        Context context = Utilities.getInstance().getApplicationContext();
+        if (context != null) {
+            Activity unityActivity = Utilities.getInstance().getUnityActivity();
+            if (unityActivity != null) {
+                if (PermissionCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    storagePermissionGranted(false);
+                } else if (PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    makeStoragePermissionRequest();
+                    PermissionPreferences.markAsked("STORAGE_PERMISSION_FIRST_ASK");
+                    PermissionPreferences.save();
+                } else {
+                    SharedPreferences preferences = PermissionPreferences.preferences;
+                    if (preferences != null ? preferences.getBoolean("STORAGE_PERMISSION_FIRST_ASK", true) : true) {
+                        makeStoragePermissionRequest();
+                        PermissionPreferences.markAsked("STORAGE_PERMISSION_FIRST_ASK");
+                        PermissionPreferences.save();
+                    } else {
+                        AlertViewPlugin.show(R.string.hcframework_permission_notification_title, R.string.hcframework_permission_notification_storage_message, R.string.hcframework_permission_notification_button_accept, R.string.hcframework_permission_notification_button_cancel, new DialogClickListener(20), new DialogClickListener(22));
+                    }
+                }
+            }
+        }
+    }
+
+    public static boolean isAudioRecordingPermissionAllowed() {
+        return hasPermission("android.permission.RECORD_AUDIO");
+    }
+
+    public static boolean isNotificationPermissionAllowed() {
+        // Below API 33 notifications need no runtime grant, so they count as allowed.
+        return Build.VERSION.SDK_INT < 33 || hasPermission("android.permission.POST_NOTIFICATIONS");
+    }
+
+    /**
+     * With no Unity activity this reports true, so callers treat it as denied.
+     */
+    public static boolean isNotificationPermissionPermanentlyDenied() {
+        if (Build.VERSION.SDK_INT < 33) {
+            return false;
+        }
+        Activity unityActivity = Utilities.getInstance().getUnityActivity();
+        if (unityActivity == null) {
+            return true;
+        }
+        if (hasPermission("android.permission.POST_NOTIFICATIONS")) {
+            return false;
+        }
+        // Not granted and no rationale counts as permanent denial. A permission never asked for
+        // also gives this result.
+        return !PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.POST_NOTIFICATIONS");
+    }
+
+    public static boolean isPhoneStatePermissionAllowed() {
+        return hasPermission("android.permission.READ_PHONE_STATE");
+    }
+
+    public static boolean isStoragePermissionAllowed() {
+        return hasPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    public static boolean isStoragePermissionPermanentlyDenied() {
+        Activity unityActivity = Utilities.getInstance().getUnityActivity();
+        if (unityActivity == null) {
+            return true;
+        }
+        if (hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            return false;
+        }
+        return !PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    public static void makeAudioRecordingPermissionRequest() {
+        Activity unityActivity = Utilities.getInstance().getUnityActivity();
+        if (unityActivity != null) {
+            PermissionCompat.requestPermissions(unityActivity, new String[]{"android.permission.RECORD_AUDIO"}, 113);
+        }
+    }
+
+    public static void makeNotificationPermissionRequest() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            Activity unityActivity = Utilities.getInstance().getUnityActivity();
+            if (unityActivity != null) {
+                PermissionCompat.requestPermissions(unityActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 114);
+            }
+        }
+    }
+
+    public static void makeStoragePermissionRequest() {
+        Activity unityActivity = Utilities.getInstance().getUnityActivity();
+        if (unityActivity != null) {
+            PermissionCompat.requestPermissions(unityActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
+        }
+    }
+
+    public static void notificationPermissionGranted(boolean wasRequested) {
+        Utilities.getInstance().UnitySendMessage("HCFrameworkReceiver", "OnNotificationPermissionGranted", wasRequested ? "true" : "false");
+    }
+
+    /**
+     * Opens this app's details page in system settings, or the general app list if that page has
+     * no handler.
+     */
+    public static void openAppInfo() {
+        Context context = Utilities.getInstance().getApplicationContext();
+        if (context != null) {
+            try {
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.parse("package:" + context.getPackageName()));
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a
+                // non-activity context.
+                intent.setFlags(268435456);
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Intent intent2 = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
+                intent2.setFlags(268435456);
+                context.startActivity(intent2);
+            }
+        }
+    }
+
+    /**
+     * Returns false below API 33 or when there is no Unity activity.
+     */
+    public static boolean shouldShowRequestNotificationPermissionRationale() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            Activity unityActivity = Utilities.getInstance().getUnityActivity();
+            if (unityActivity != null) {
+                return PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.POST_NOTIFICATIONS");
+            }
+        }
+        return false;
+    }
+
+    public static boolean shouldShowRequestStoragePermissionRationale() {
+        Activity unityActivity = Utilities.getInstance().getUnityActivity();
+        if (unityActivity == null) {
+            return false;
+        }
+        return PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    public static void storagePermissionGranted(boolean wasRequested) {
+        Utilities.getInstance().UnitySendMessage("HCFrameworkReceiver", "OnStoragePermissionGranted", wasRequested ? "true" : "false");
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+
+public final class OrderedRegistry extends RegistryBase {
+    public final LinkedHashMap orderedEntries;
+
+    public OrderedRegistry() {
+        orderedEntries = new LinkedHashMap();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public @interface TaggedField {
+    IntEncoding intEncoding() default IntEncoding.DEFAULT;
+
+    int tag();
+}
