@@ -7,16 +7,16 @@ import android.content.ServiceConnection;
 import android.media.projection.MediaProjectionManager;
 import android.os.IBinder;
 import android.os.Looper;
-import android.util.Log;
 
 import com.alvolor.hcframework.screenrecording.ScreenRecordingService;
+import com.alvolor.hcframework.utils.Utilities;
 
 /**
- * One ServiceConnection shared by several owners; kind picks which cast and handling both
- * callbacks apply to target.
+ * The ServiceConnection of the screen-recording controller; kind 0 is the only kind the program
+ * uses.
  */
 public final class ServiceConnectionAdapter implements ServiceConnection {
-  // Selects how the target object is treated: 0, 1, 2, or any other value.
+  // Selects how the target object is treated.
   public final int kind;
   /**
    * Must match kind, or the casts in both callbacks throw ClassCastException.
@@ -44,38 +44,14 @@ public final class ServiceConnectionAdapter implements ServiceConnection {
         if (service.mediaProjection != null) {
           new ScreenRecordingHandler(service, Looper.getMainLooper(), 0, null).obtainMessage().sendToTarget();
         } else {
-          // The context must be an Activity, since the permission prompt returns its result there
-          // under request code 1.
-          Activity activity = (Activity) self.context;
+          // The prompt is started on the Unity activity, whose result reaches
+          // HCFramework.onActivityResult under request code 1.
+          Activity activity = Utilities.getInstance().getUnityActivity();
           MediaProjectionManager projectionManager = service.projectionManager;
           Intent intent = projectionManager.createScreenCaptureIntent();
           activity.startActivityForResult(intent, 1);
         }
         break;
-      }
-      case 1: {
-        LoggedHandlerHolder self2 = (LoggedHandlerHolder) this.target;
-        self2.logger.debug("ServiceConnectionImpl.onServiceConnected(%s)", name);
-        ConnectedRunnable runnable = new ConnectedRunnable(this, binder);
-        // The work is handed to the handler rather than done inside the binding callback.
-        self2.handler().post(runnable);
-        break;
-      }
-      case 2: {
-        // Level 4 is Log.INFO; the check skips building the message when that level is off.
-        if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
-          String message = "onServiceConnected: ".concat(String.valueOf(name));
-          Log.i("ServiceConnMgrImpl", message);
-        }
-        TaskQueue queue = (TaskQueue) this.target;
-        queue.enqueue(new ConnectionTask(this, binder, 27, false));
-        break;
-      }
-      default: {
-        LoggedHandlerHolderAlt self3 = (LoggedHandlerHolderAlt) this.target;
-        self3.logger.info("ServiceConnectionImpl.onServiceConnected(%s)", name);
-        ConnectedTask task = new ConnectedTask(this, binder);
-        self3.handler().post(task);
       }
     }
   }
@@ -89,28 +65,6 @@ public final class ServiceConnectionAdapter implements ServiceConnection {
         self.service = null;
         self.bound = false;
         break;
-      }
-      case 1: {
-        LoggedHandlerHolder self2 = (LoggedHandlerHolder) this.target;
-        self2.logger.debug("ServiceConnectionImpl.onServiceDisconnected(%s)", name);
-        DisconnectedRunnable runnable = new DisconnectedRunnable(this, 1);
-        self2.handler().post(runnable);
-        break;
-      }
-      case 2: {
-        if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
-          String message = "onServiceDisconnected: ".concat(String.valueOf(name));
-          Log.i("ServiceConnMgrImpl", message);
-        }
-        TaskQueue queue = (TaskQueue) this.target;
-        queue.enqueue(new DisconnectTask(this, 29));
-        break;
-      }
-      default: {
-        LoggedHandlerHolderAlt self3 = (LoggedHandlerHolderAlt) this.target;
-        self3.logger.info("ServiceConnectionImpl.onServiceDisconnected(%s)", name);
-        DisconnectRunnable runnable2 = new DisconnectRunnable(this, 1);
-        self3.handler().post(runnable2);
       }
     }
   }

@@ -7,10 +7,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
+import com.alvolor.hcframework.core.UserDefaults;
 import com.alvolor.hcframework.crashlogger.KaCrashLogger;
 import com.alvolor.hcframework.iap.IapPlugin;
 import com.alvolor.hcframework.notification.NotificationClickHandler;
@@ -29,7 +31,8 @@ import org.json.JSONObject;
 
 import unnamed.FrameworkHolder;
 import unnamed.IntentHandler;
-import unnamed.PermissionPreferences;
+import unnamed.NotificationChannelFactory;
+import unnamed.NotificationChannelType;
 import unnamed.RecordingBridge;
 import unnamed.RecordingServiceController;
 import unnamed.ScreenRecordingHandler;
@@ -79,10 +82,7 @@ public class HCFramework {
             hcFramework.appContext = context.getApplicationContext();
 
             // Open the shared preferences once
-            if (PermissionPreferences.preferences == null || PermissionPreferences.editor == null) {
-                PermissionPreferences.editor = (PermissionPreferences.preferences = hcFramework.appContext
-                        .getSharedPreferences("com.alvolor.hcframework.core.UserDefaults", 0)).edit();
-            }
+            UserDefaults.init(hcFramework.appContext);
 
             // initialize utilities
             Utilities.getInstance().init(hcFramework.appContext);
@@ -120,7 +120,7 @@ public class HCFramework {
                     Utilities.getInstance()
                             .UnitySendMessage("HCFrameworkReceiver", "OnScreenStartRecordingPromptEnabled", "false");
                     controller.activityDestroy();
-                } else if (controller.isBound) {
+                } else if (controller.bound) {
                     Utilities.getInstance()
                             .UnitySendMessage("HCFrameworkReceiver", "OnScreenStartRecordingPromptEnabled", "true");
                     ScreenRecordingService service = (ScreenRecordingService) controller.service;
@@ -168,7 +168,7 @@ public class HCFramework {
 
     /**
      * Only the first result decides; 0 is PERMISSION_GRANTED, and an empty result counts as
-     * denied. Codes other than 112 and 113 are ignored.
+     * denied. Codes other than 112, 113 and 114 are ignored.
      */
     public static void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         boolean granted = false;
@@ -181,6 +181,9 @@ public class HCFramework {
         }
         if (requestCode == 112) {
             PermissionHelper.storagePermissionGranted(granted);
+        }
+        if (requestCode == 114) {
+            PermissionHelper.notificationPermissionGranted(granted);
         }
     }
 
@@ -225,8 +228,13 @@ public class HCFramework {
             return;
         }
 
-        // Create notification
-        int id = bundle.getInt("id", 0);
+        // Create notification. The data values are strings; a missing or unreadable id is 0.
+        int id = 0;
+        try {
+            id = Integer.parseInt(bundle.getString("id", "0"));
+        } catch (NumberFormatException e) {
+            Log.e("HCFramework", "handleFirebaseMessage: id=" + bundle.getString("id"));
+        }
         String title = bundle.getString("title");
         String alert = bundle.getString("message");
 
@@ -245,7 +253,11 @@ public class HCFramework {
 
         int smallIcon = NotificationUtils.getSmallIcon(context);
 
-        Notification.Builder builder = new Notification.Builder(context)
+        // From API 26 a notification shows only on a channel.
+        NotificationUtils.createNotificationChannel(notificationManager, NotificationChannelType.Default);
+        Notification.Builder builder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? NotificationChannelFactory.newBuilder(context, NotificationUtils.DEFAULT_NOTIFICATION_CHANNEL_ID)
+                : new Notification.Builder(context))
             .setSmallIcon(smallIcon)
             .setContentTitle(title)
             .setContentText(alert)

@@ -7,19 +7,14 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
+import com.alvolor.hcframework.core.UserDefaults;
+import com.alvolor.hcframework.utils.KaObjectSerializer;
 import com.alvolor.hcframework.utils.Utilities;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
-import unnamed.CrashLogSerializer;
 import unnamed.UncaughtExceptionListener;
 import unnamed.KaCrashLoggerHolder;
-import unnamed.PermissionPreferences;
 
 /** Main class for captured exception logging. */
 public class KaCrashLogger {
@@ -31,7 +26,7 @@ public class KaCrashLogger {
     public long startTimeMillis;
     public String sdkVersion;
     public String deviceName;
-    public CrashLogSerializer serializer;
+    public KaObjectSerializer serializer;
     public int logCount;
     public Thread.UncaughtExceptionHandler defaultExceptionHandler;
     public ArrayList queuedLogs;
@@ -136,19 +131,7 @@ public class KaCrashLogger {
         }
 
         // The whole list is rewritten each time rather than appended.
-        context.deleteFile("kaCrashLogQueued.sav");
-
-        try {
-            FileOutputStream fos = context.openFileOutput("kaCrashLogQueued.sav", Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(queuedLogs);
-            oos.flush();
-            oos.close();
-        } catch (FileNotFoundException e) {
-            // File could not be opened. Nothing to save.
-        } catch (Exception ex) {
-            ex.getMessage();
-        }
+        serializer.serialize(context, "kaCrashLogQueued.sav", queuedLogs);
     }
 
     /** Initialize the KaCrashLogger. */
@@ -189,11 +172,9 @@ public class KaCrashLogger {
             int KaVersion = 0;
 
             if (context != null) {
-                if (PermissionPreferences.sharedPreferences != null) {
-                    // Without these preferences the stored key stays 0, which differs from any
-                    // nonzero versionCode, so the queue file is deleted.
-                    VersionKey = PermissionPreferences.sharedPreferences.getInt("com.kooapp.app.versionkey", 0);
-                }
+                // Without these preferences the stored key stays 0, which differs from any
+                // nonzero versionCode, so the queue file is deleted.
+                VersionKey = UserDefaults.getInt("com.kooapp.app.versionkey");
 
                 try {
                     KaVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
@@ -203,7 +184,8 @@ public class KaCrashLogger {
 
                 // If the version has changed, clear the queued logs and update the preferences.
                 if ((VersionKey == -1) || (VersionKey != KaVersion)) {
-                    PermissionPreferences.editor.putInt("com.kooapp.app.versionkey", KaVersion);
+                    UserDefaults.putInt("com.kooapp.app.versionkey", KaVersion);
+                    UserDefaults.synchronize();
 
                     // Clear queue logs.
                     context.deleteFile("kaCrashLogQueued.sav");
@@ -212,12 +194,8 @@ public class KaCrashLogger {
         }
 
         // Create and initialize the crash log serializer.
-        if (CrashLogSerializer.instance == null) {
-            // One serializer instance is shared by all users and created only on first init.
-            CrashLogSerializer.instance = new CrashLogSerializer(18);
-        }
-
-        serializer = CrashLogSerializer.instance;
+        // One serializer instance is shared by all users and created only on first init.
+        serializer = KaObjectSerializer.getSharedInstance();
 
         if (context == null) {
             Log.e("HCFramework", "Unable to setContext crash log data. context not set.");
@@ -229,19 +207,8 @@ public class KaCrashLogger {
             return;
         }
 
-        Object queuedData = null;
-
-        try {
-            FileInputStream fis = context.openFileInput("kaCrashLogQueued.sav");
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            Object readData = ois.readObject();
-            ois.close();
-            queuedData = readData;
-        } catch (FileNotFoundException e) {
-            // File not found. No issue here.
-        } catch (Exception ex) {
-            ex.getMessage();
-        }
+        // A missing file gives null. No issue here.
+        Object queuedData = serializer.deserialize(context, "kaCrashLogQueued.sav");
 
         // Only a non-empty ArrayList whose first element is a String replaces the queue. Other
         // elements are not checked, and anything else keeps the current in-memory list.

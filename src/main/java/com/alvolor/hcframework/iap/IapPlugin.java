@@ -18,6 +18,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.alvolor.hcframework.utils.Utilities;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,11 +32,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.PluginHolder;
-import unnamed.ProductEntry;
 import unnamed.ConnectionListener;
 import unnamed.PurchasesCallback;
-import unnamed.ProductParamsList;
-import unnamed.BillingParams;
 import unnamed.NetworkState;
 import unnamed.MergedQueryListener;
 import unnamed.PurchaseActionListener;
@@ -44,7 +42,6 @@ import unnamed.UpgradeCallback;
 import unnamed.ConsumeResultListener;
 import unnamed.PlayPassCallback;
 import unnamed.PlayPassQueryListener;
-import unnamed.CompletionCallback;
 import unnamed.LogHelper;
 import unnamed.StringHelper;
 import unnamed.StringUtils;
@@ -167,7 +164,7 @@ public class IapPlugin implements PurchasesUpdatedListener {
                     next = iterator.next();
                     s = (String) next;
                     // true is passed for in-app ids and false for subscription ids.
-                    productDetailsMap.put(s, new ProductEntry(instance.billingClient, s, true));
+                    productDetailsMap.put(s, new IapProduct(instance.billingClient, s, true));
                 }
 
                 // Subscription entries are added after in-app ones. An id listed in both replaces
@@ -177,7 +174,7 @@ public class IapPlugin implements PurchasesUpdatedListener {
                 while (iterator.hasNext()) {
                     next = iterator.next();
                     s = (String) next;
-                    productDetailsMap.put(s, new ProductEntry(instance.billingClient, s, false));
+                    productDetailsMap.put(s, new IapProduct(instance.billingClient, s, false));
                 }
 
                 // The detail and purchase queries run only when the client was already connected.
@@ -187,8 +184,8 @@ public class IapPlugin implements PurchasesUpdatedListener {
                         iterator = productDetailsMap.values().iterator();
 
                         while (iterator.hasNext()) {
-                            ProductEntry entry = (ProductEntry) iterator.next();
-                            entry.queryProductDetails();
+                            IapProduct entry = (IapProduct) iterator.next();
+                            entry.queryProductDetailsAsync();
                         }
                     }
 
@@ -222,8 +219,8 @@ public class IapPlugin implements PurchasesUpdatedListener {
             Iterator iterator = getInstance().productDetailsMap.values().iterator();
 
             while (iterator.hasNext()) {
-                ProductEntry entry = (ProductEntry) iterator.next();
-                if (!entry.priceLoaded) {
+                IapProduct entry = (IapProduct) iterator.next();
+                if (!entry.isPriceReady) {
                     return false;
                 }
             }
@@ -258,7 +255,7 @@ public class IapPlugin implements PurchasesUpdatedListener {
                     null,
                     "The network is not available!");
         } else {
-            ProductEntry entry = (ProductEntry) instance.productDetailsMap.get(productId);
+            IapProduct entry = (IapProduct) instance.productDetailsMap.get(productId);
             if (entry == null) {
                 LogHelper.logWithValue(
                         "Buy product failed! Can not find the product details! productId=",
@@ -281,10 +278,10 @@ public class IapPlugin implements PurchasesUpdatedListener {
                             "Can not find the product details!");
                     // Details are requested again so that a later attempt can find them. This
                     // attempt still fails.
-                    entry.queryProductDetails();
+                    entry.queryProductDetailsAsync();
                 } else {
-                    ProductParamsList productDetailsParams =
-                            BillingParams.listOf(
+                    ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParams =
+                            ImmutableList.of(
                                     BillingFlowParams.ProductDetailsParams.newBuilder()
                                             .setProductDetails(entry.productDetails)
                                             .build());
@@ -317,7 +314,7 @@ public class IapPlugin implements PurchasesUpdatedListener {
     public static void unityQueryProductDetail(String skuProductId) {
         if (isReady()) {
             IapPlugin instance = getInstance();
-            ProductEntry productEntry = (ProductEntry) instance.productDetailsMap.get(skuProductId);
+            IapProduct productEntry = (IapProduct) instance.productDetailsMap.get(skuProductId);
             if (productEntry != null && productEntry.productDetails != null) {
                 String unityMessage = productEntry.productDetails.toString();
                 Utilities.getInstance()
@@ -352,9 +349,9 @@ public class IapPlugin implements PurchasesUpdatedListener {
     public static String getLocalizedPriceText(String productId) {
         if (isReady()) {
             IapPlugin instance = getInstance();
-            ProductEntry productEntry = (ProductEntry) instance.productDetailsMap.get(productId);
+            IapProduct productEntry = (IapProduct) instance.productDetailsMap.get(productId);
             if (productEntry != null) {
-                return productEntry.formattedPrice;
+                return productEntry.localizedPriceText;
             }
         }
 
@@ -368,9 +365,9 @@ public class IapPlugin implements PurchasesUpdatedListener {
     public static double getLocalizedPrice(String productId) {
         if (isReady()) {
             IapPlugin instance = getInstance();
-            ProductEntry productEntry = (ProductEntry) instance.productDetailsMap.get(productId);
+            IapProduct productEntry = (IapProduct) instance.productDetailsMap.get(productId);
             if (productEntry != null) {
-                return (double) productEntry.priceAmountMicros / 1000000.0D;
+                return (double) productEntry.localizedPrice / 1000000.0D;
             }
         }
 
@@ -384,7 +381,7 @@ public class IapPlugin implements PurchasesUpdatedListener {
     public static String getPriceCurrencyCode(String productId) {
         if (isReady()) {
             IapPlugin instance = getInstance();
-            ProductEntry productEntry = (ProductEntry) instance.productDetailsMap.get(productId);
+            IapProduct productEntry = (IapProduct) instance.productDetailsMap.get(productId);
             if (productEntry != null) {
                 return productEntry.priceCurrencyCode;
             }
@@ -417,7 +414,7 @@ public class IapPlugin implements PurchasesUpdatedListener {
                     null,
                     "The network is not available!");
         } else {
-            ProductEntry entry = (ProductEntry) instance.productDetailsMap.get(productId);
+            IapProduct entry = (IapProduct) instance.productDetailsMap.get(productId);
             if (entry == null) {
                 LogHelper.logWithValue(
                         "Subscribe product failed! Can not find the product details! productId=",
@@ -438,21 +435,21 @@ public class IapPlugin implements PurchasesUpdatedListener {
                             null,
                             null,
                             "Can not find the product details!");
-                    entry.queryProductDetails();
+                    entry.queryProductDetailsAsync();
                 } else {
                     String offerToken = entry.getOfferToken();
-                    ProductParamsList productDetailsParams;
+                    ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParams;
                     // An empty token launches the flow without an offer. getOfferToken must not
                     // return null, since isEmpty is called on it.
                     if (offerToken.isEmpty()) {
                         productDetailsParams =
-                                BillingParams.listOf(
+                                ImmutableList.of(
                                         BillingFlowParams.ProductDetailsParams.newBuilder()
                                                 .setProductDetails(entry.productDetails)
                                                 .build());
                     } else {
                         productDetailsParams =
-                                BillingParams.listOf(
+                                ImmutableList.of(
                                         BillingFlowParams.ProductDetailsParams.newBuilder()
                                                 .setProductDetails(entry.productDetails)
                                                 .setOfferToken(offerToken)
@@ -557,7 +554,7 @@ public class IapPlugin implements PurchasesUpdatedListener {
                     null,
                     "The network is not available!");
         } else {
-            ProductEntry entry = (ProductEntry) instance.productDetailsMap.get(newProductId);
+            IapProduct entry = (IapProduct) instance.productDetailsMap.get(newProductId);
             if (entry == null) {
                 Log.e(
                         "HCFramework",
@@ -937,7 +934,7 @@ public class IapPlugin implements PurchasesUpdatedListener {
      * queryCounter, and the listener receives that id together with the query count. When the
      * client is not ready, a connection is started and onCompleted is not called.
      */
-    public final void queryAllPurchases(CompletionCallback onCompleted) {
+    public final void queryAllPurchases(AlertCallback onCompleted) {
         if (this.billingClient != null) {
             if (!this.billingClient.isReady()) {
                 this.ensureConnection();

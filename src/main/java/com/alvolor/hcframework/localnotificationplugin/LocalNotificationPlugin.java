@@ -5,16 +5,15 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Build;
 
+import com.alvolor.hcframework.core.UserDefaults;
 import com.alvolor.hcframework.notification.NotificationUtils;
 import com.alvolor.hcframework.utils.Utilities;
 
 import java.lang.reflect.Method;
 
 import unnamed.NotificationChannelType;
-import unnamed.PermissionPreferences;
 
 /**
  * Schedules local notifications as AlarmManager broadcasts to LocalNotificationReceiver. Request
@@ -101,8 +100,8 @@ public class LocalNotificationPlugin {
             }
 
             // Save the latest request code for cancelling AlarmManager later
-            PermissionPreferences.editor.putInt("hcframework_local_notification_current_id", currentRequestCode);
-            PermissionPreferences.save();
+            UserDefaults.putInt("hcframework_local_notification_current_id", currentRequestCode);
+            UserDefaults.synchronize();
         } catch(Exception ex) {
             ex.printStackTrace();
         }
@@ -182,8 +181,7 @@ public class LocalNotificationPlugin {
 
     public static void cancelAll() {
         // Cancel all alarms which are set so far
-        final SharedPreferences preferences = PermissionPreferences.preferences;
-        final int lastTagID = preferences != null ? preferences.getInt("hcframework_local_notification_current_id", 0) : 0;
+        final int lastTagID = UserDefaults.getInt("hcframework_local_notification_current_id");
         // Does not run when preferences are null or the saved id is 0. Each cancel call does its
         // own context check.
         for (int reqCode = 100; reqCode <= lastTagID; reqCode++) {
@@ -207,8 +205,8 @@ public class LocalNotificationPlugin {
         // available. Otherwise the method returns before reaching this point.
         currentRequestCode = 100;
         // 保存したrequestCodeは0にリセットする
-        PermissionPreferences.editor.putInt("hcframework_local_notification_current_id", 0);
-        PermissionPreferences.save();
+        UserDefaults.putInt("hcframework_local_notification_current_id", 0);
+        UserDefaults.synchronize();
     }
 
     public static void cancelBadge() {

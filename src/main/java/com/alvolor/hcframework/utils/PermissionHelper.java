@@ -4,16 +4,15 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 
 import com.alvolor.hcframework.alertview.AlertViewPlugin;
+import com.alvolor.hcframework.core.UserDefaults;
 import com.alvolor.mylittletown.R;
 
 import unnamed.DialogClickListener;
 import unnamed.PermissionCompat;
-import unnamed.PermissionPreferences;
 
 /**
  * Runtime-permission helpers for Unity. Results go to "HCFrameworkReceiver" as "true" or "false",
@@ -54,15 +53,14 @@ public class PermissionHelper {
                     audioRecordingPermissionGranted(false);
                 } else if (PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.RECORD_AUDIO")) {
                     makeAudioRecordingPermissionRequest();
-                    PermissionPreferences.markAsked("AUDIO_PERMISSION_FIRST_ASK");
-                    PermissionPreferences.save();
+                    UserDefaults.putBoolean("AUDIO_PERMISSION_FIRST_ASK", false);
+                    UserDefaults.synchronize();
                 } else {
                     // Without stored preferences this counts as the first ask
-                    SharedPreferences preferences = PermissionPreferences.preferences;
-                    if (preferences != null ? preferences.getBoolean("AUDIO_PERMISSION_FIRST_ASK", true) : true) {
+                    if (UserDefaults.getBoolean("AUDIO_PERMISSION_FIRST_ASK", true)) {
                         makeAudioRecordingPermissionRequest();
-                        PermissionPreferences.markAsked("AUDIO_PERMISSION_FIRST_ASK");
-                        PermissionPreferences.save();
+                        UserDefaults.putBoolean("AUDIO_PERMISSION_FIRST_ASK", false);
+                        UserDefaults.synchronize();
                     } else {
                         // Reached when the permission was asked before and no rationale is
                         // expected, so a system request would not appear.
@@ -85,14 +83,13 @@ public class PermissionHelper {
                         notificationPermissionGranted(false);
                     } else if (PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.POST_NOTIFICATIONS")) {
                         makeNotificationPermissionRequest();
-                        PermissionPreferences.markAsked("NOTIFICATION_PERMISSION_FIRST_ASK");
-                        PermissionPreferences.save();
+                        UserDefaults.putBoolean("NOTIFICATION_PERMISSION_FIRST_ASK", false);
+                        UserDefaults.synchronize();
                     } else {
-                        SharedPreferences preferences = PermissionPreferences.preferences;
-                        if (preferences != null ? preferences.getBoolean("NOTIFICATION_PERMISSION_FIRST_ASK", true) : true) {
+                        if (UserDefaults.getBoolean("NOTIFICATION_PERMISSION_FIRST_ASK", true)) {
                             makeNotificationPermissionRequest();
-                            PermissionPreferences.markAsked("NOTIFICATION_PERMISSION_FIRST_ASK");
-                            PermissionPreferences.save();
+                            UserDefaults.putBoolean("NOTIFICATION_PERMISSION_FIRST_ASK", false);
+                            UserDefaults.synchronize();
                         } else {
                             AlertViewPlugin.show(R.string.hcframework_permission_notification_title, R.string.hcframework_permission_notification_message, R.string.hcframework_permission_notification_button_accept, R.string.hcframework_permission_notification_button_cancel, new DialogClickListener(20), new DialogClickListener(21));
                         }
@@ -111,14 +108,13 @@ public class PermissionHelper {
                     storagePermissionGranted(false);
                 } else if (PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     makeStoragePermissionRequest();
-                    PermissionPreferences.markAsked("STORAGE_PERMISSION_FIRST_ASK");
-                    PermissionPreferences.save();
+                    UserDefaults.putBoolean("STORAGE_PERMISSION_FIRST_ASK", false);
+                    UserDefaults.synchronize();
                 } else {
-                    SharedPreferences preferences = PermissionPreferences.preferences;
-                    if (preferences != null ? preferences.getBoolean("STORAGE_PERMISSION_FIRST_ASK", true) : true) {
+                    if (UserDefaults.getBoolean("STORAGE_PERMISSION_FIRST_ASK", true)) {
                         makeStoragePermissionRequest();
-                        PermissionPreferences.markAsked("STORAGE_PERMISSION_FIRST_ASK");
-                        PermissionPreferences.save();
+                        UserDefaults.putBoolean("STORAGE_PERMISSION_FIRST_ASK", false);
+                        UserDefaults.synchronize();
                     } else {
                         AlertViewPlugin.show(R.string.hcframework_permission_notification_title, R.string.hcframework_permission_notification_storage_message, R.string.hcframework_permission_notification_button_accept, R.string.hcframework_permission_notification_button_cancel, new DialogClickListener(20), new DialogClickListener(22));
                     }
