@@ -74,7 +74,7 @@ public class StackTraceProcessor {
     }
 
     /**
-     * Parses the InputStream of an ANR trace file and sanitizes it for inclusion in a JSON payload.
+     * Parses the InputStream of an ANR trace file and trims it to its most relevant lines.
      *
      * @param inputStream The stream containing the raw ANR data.
      * @return A {@link StackTraceResult} containing the ANR name and the sanitized trace.
@@ -188,7 +188,8 @@ public class StackTraceProcessor {
             }
         }
 
-        return new StackTraceResult(sanitizeForJson(appProcessName), sanitizeForJson(finalTrace.toString()));
+        // Left unescaped: the caller puts both into a JSONObject, which escapes them.
+        return new StackTraceResult(appProcessName, finalTrace.toString());
     }
 
     /**

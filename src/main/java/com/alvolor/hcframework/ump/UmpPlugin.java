@@ -76,9 +76,9 @@ public class UmpPlugin
             return -1L;
         }
 
-        // Characters 1..6 hold the creation time in deciseconds
+        // Characters 1..6 hold the creation time in deciseconds, in the TC string's base64url
         consentString = consentString.substring(1, 7);
-        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_";
         long total = 0;
         for (int i = 0; i < consentString.length(); i++) {
             total = (long) (total * 64) + alphabet.indexOf(consentString.charAt(i));
