@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvolor.helpchatter.shake.ShakeHelper;
+import com.alvolor.mylittletown.R;
 import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class HelpchatterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_message_list);
 
         if(getSupportActionBar() != null){
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         }
 
         // show progress bar while messages are fetched
@@ -125,7 +126,7 @@ public class HelpchatterActivity extends AppCompatActivity {
         adapter = new MessageAdapter(this, this, InitMessageManager.getInstance().messages);
 
         recyclerView.setAdapter(adapter);
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(this);
         // Rows are stacked from the bottom, so a short list sits next to the input box.
         layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -242,7 +243,7 @@ public class HelpchatterActivity extends AppCompatActivity {
     public final void bindSettingsButton()
     {
         FrameLayout buttonSettingsLayout = (FrameLayout)findViewById(R.id.layout_chat_setting);
-        if (!ShakeHelper.getInstance().isEnabled())
+        if (!ShakeHelper.getInstance().isReportEnabled())
         {
             buttonSettingsLayout.setVisibility(View.GONE);
             return;
@@ -519,11 +520,12 @@ public class HelpchatterActivity extends AppCompatActivity {
      */
     public final void sendShakeScreenshot()
     {
-        if (ShakeHelper.screenshot != null)
+        if (ShakeHelper.screenshotBitmap != null)
         {
             Helpchatter.getInstance().debugLog("sendShakeScreenshotMessage");
-            MediaPicker picker = MediaPicker.forScreenshot(ShakeHelper.screenshot);
-            ShakeHelper.clearScreenshot();
+            MediaPicker picker = MediaPicker.forScreenshot(ShakeHelper.screenshotBitmap);
+            // Only the reference is dropped: the bitmap may still be on screen.
+            ShakeHelper.screenshotBitmap = null;
             waitingForUpload = true;
             sendMessage("(photo)", picker, this::clearWaiting);
         }

@@ -19,6 +19,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.PrefsManager;
+
 public class ServerApiHelper implements x.e {
     private static final String TAG = "Helpchatter";
 
@@ -185,8 +187,8 @@ public class ServerApiHelper implements x.e {
         languageCode = b1.c().d();
 
         if (firebaseToken != null && !firebaseToken.isEmpty()) {
-            z0.b("hcFirebaseToken", this.firebaseToken);
-            z0.a();
+            PrefsManager.editor.putString("hcFirebaseToken", this.firebaseToken);
+            PrefsManager.save();
         }
         if (b1.c().h()) {
             x.a();
@@ -251,7 +253,7 @@ public class ServerApiHelper implements x.e {
             jsonObject.put("name", username);
             jsonObject.put("vip", vipStatus);
             if (firebaseToken == null || firebaseToken.isEmpty()) {
-                firebaseToken = z0.a("hcFirebaseToken", "");
+                firebaseToken = PrefsManager.preferences.getString("hcFirebaseToken", "");
             }
             if(!firebaseToken.isEmpty()) {
                 jsonObject.put("firebaseId", firebaseToken);
@@ -341,6 +343,11 @@ public class ServerApiHelper implements x.e {
         }
     }
 
+    /** The server's base url; the chat socket connects to its host. */
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
     public void setCustomServerUrl(String url) {
         customServerUrl = url;
     }
@@ -348,8 +355,8 @@ public class ServerApiHelper implements x.e {
     public void setFirebaseToken(String token) {
         firebaseToken = token;
         if (Helpchatter.getInstance().isInit()) {
-            z0.b("hcFirebaseToken", firebaseToken);
-            z0.a();
+            PrefsManager.editor.putString("hcFirebaseToken", firebaseToken);
+            PrefsManager.save();
         }
         if (hasUploadMetaData) {
             logMetaData(false, null);

@@ -16,26 +16,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.alvolor.helpchatter.CustomHeaderConfig;
+import com.alvolor.helpchatter.HcEnum.DayNightMode;
 import com.alvolor.helpchatter.Helpchatter;
+import com.alvolor.helpchatter.ServerApiHelper;
 import com.alvolor.mylittletown.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import unnamed.ConversationClickListener;
-import unnamed.CustomActionBarInfo;
-import unnamed.DayNightMode;
 import unnamed.FaqBackClickListener;
 import unnamed.FaqItem;
-import unnamed.FaqServiceLocator;
 import unnamed.FaqSession;
 import unnamed.FaqWebChromeClient;
-import unnamed.HashUtils;
 import unnamed.PrefsManager;
-import unnamed.ResourceHolder;
-import unnamed.ServerApiHelper;
 import unnamed.UrlBuilder;
-import unnamed.lu;
 
 /**
  * Shows one FAQ article in a WebView, with a yes/no helpful vote that is kept per article in
@@ -81,20 +76,11 @@ public class FaqContentActivity extends AppCompatActivity
         updateHelpfulState(state);
         PrefsManager.save();
 
-        ServerApiHelper serverApi = FaqServiceLocator.serverApi;
         int faqId = faqIndex;
         boolean isHelpful = helpfulState == 1;
 
-        HashMap<String, String> params = new HashMap<>();
-
-        params.put("bundleId", serverApi.bundleId);
-        params.put("appFaqId", String.valueOf(faqId));
-        params.put("state", isHelpful ? "1" : "0");
-        // The hash is computed over the entries already in the map, so any entry put after this
-        // line is not covered by it.
-        params.put("hash", HashUtils.computeHash(params, serverApi.secretKey));
-
-        serverApi.sendRequest(params, "deviceFaq/addHelpfulVote", null);
+        // The helper sends bundleId, appFaqId and state, with their hash.
+        ServerApiHelper.getInstance().addHelpfulVote(faqId, isHelpful, null);
     }
 
     public final void updateHelpfulState(int state)
@@ -136,16 +122,16 @@ public class FaqContentActivity extends AppCompatActivity
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        // DAY and NIGHT force a mode; any other value follows the system setting.
+        // LIGHT and DARK force a mode; any other value follows the system setting.
         int nightMode;
         DayNightMode dayNightMode = Helpchatter.getDayNightMode();
 
         switch (dayNightMode)
         {
-            case DAY:
+            case LIGHT:
                 nightMode = AppCompatDelegate.MODE_NIGHT_NO;
                 break;
-            case NIGHT:
+            case DARK:
                 nightMode = AppCompatDelegate.MODE_NIGHT_YES;
                 break;
             default:
@@ -153,19 +139,8 @@ public class FaqContentActivity extends AppCompatActivity
                 break;
         }
 
-        // Apply the local night mode on the delegate, re-applying it if already attached
-        lu delegate = (lu) getDelegate();
-
-        // The mode is only written when it differs, so an unchanged setting re-applies nothing.
-        if (delegate.T != nightMode)
-        {
-            delegate.T = nightMode;
-
-            if (delegate.P)
-            {
-                delegate.o(true, true);
-            }
-        }
+        // Apply the local night mode on the delegate; an unchanged setting re-applies nothing.
+        getDelegate().setLocalNightMode(nightMode);
 
         // Called after the night mode is chosen, so the layout set below is inflated in that mode.
         super.onCreate(savedInstanceState);
@@ -174,7 +149,7 @@ public class FaqContentActivity extends AppCompatActivity
 
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         // A missing extra means position 0; -1 skips the URL setup, leaving faqUrl unset and
@@ -183,7 +158,7 @@ public class FaqContentActivity extends AppCompatActivity
 
         if (index != -1)
         {
-            ResourceHolder session = FaqSession.data;
+            FaqSession.Data session = FaqSession.data;
             // index is a position in the session list, but faqIndex keeps the item's id, which the
             // vote key and the server request use.
             FaqItem faqItem = (FaqItem) ((ArrayList<?>) session.primary).get(index);
@@ -212,13 +187,13 @@ public class FaqContentActivity extends AppCompatActivity
         }
 
         Helpchatter helpchatter = Helpchatter.getInstance();
-        CustomActionBarInfo customActionBarInfo = helpchatter.getCustomActionBarInfo();
+        CustomHeaderConfig customActionBarInfo = helpchatter.getCustomActionBarInfo();
 
         if (customActionBarInfo != null)
         {
             LinearLayout actionBarLayout = findViewById(R.id.layout_action_bar);
 
-            actionBarLayout.setBackgroundColor(customActionBarInfo.backgroundColor);
+            actionBarLayout.setBackgroundColor(customActionBarInfo.color);
         }
 
         FrameLayout backLayout = findViewById(R.id.layout_faq_tabs_back);

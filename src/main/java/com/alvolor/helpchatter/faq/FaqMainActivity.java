@@ -15,15 +15,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvolor.helpchatter.CustomHeaderConfig;
 import com.alvolor.helpchatter.Helpchatter;
+import com.alvolor.helpchatter.ServerApiHelper;
 import com.alvolor.mylittletown.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 
 import unnamed.ConversationClickListener;
-import unnamed.CustomActionBarInfo;
 import unnamed.FaqDividerDecoration;
 import unnamed.FaqInfoCallback;
 import unnamed.FaqItem;
@@ -31,14 +31,10 @@ import unnamed.FaqListAdapter;
 import unnamed.FaqListTouchCallback;
 import unnamed.FaqMainClickListener;
 import unnamed.FaqSearchTextWatcher;
-import unnamed.FaqServiceLocator;
 import unnamed.FaqSession;
 import unnamed.FaqTouchListener;
-import unnamed.HashUtils;
 import unnamed.LocalizationManager;
-import unnamed.ResourceHolder;
 import unnamed.ResourceUtils;
-import unnamed.ServerApiHelper;
 import unnamed.ServiceLocator;
 
 /**
@@ -128,7 +124,7 @@ public class FaqMainActivity extends AppCompatActivity
      */
     public final void filterFaqList()
     {
-        ResourceHolder sessionData = FaqSession.data;
+        FaqSession.Data sessionData = FaqSession.data;
         String searchText = (String) sessionData.secondary;
         ArrayList<FaqItem> originalItems = (ArrayList<FaqItem>) sessionData.primary;
 
@@ -235,7 +231,7 @@ public class FaqMainActivity extends AppCompatActivity
 
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         faqRecyclerView = findViewById(R.id.recycler_faq_list);
@@ -245,7 +241,7 @@ public class FaqMainActivity extends AppCompatActivity
         faqAdapter = faqListAdapter;
         faqListAdapter.activity = this;
 
-        ResourceHolder sessionData = FaqSession.data;
+        FaqSession.Data sessionData = FaqSession.data;
         ArrayList<FaqItem> faqItems = (ArrayList<FaqItem>) sessionData.primary;
 
         faqAdapter.items = faqItems;
@@ -278,13 +274,13 @@ public class FaqMainActivity extends AppCompatActivity
         noInternetText = findViewById(R.id.textView_no_internet);
 
         Helpchatter helpchatter = Helpchatter.getInstance();
-        CustomActionBarInfo customActionBarInfo = helpchatter.getCustomActionBarInfo();
+        CustomHeaderConfig customActionBarInfo = helpchatter.getCustomActionBarInfo();
 
         if (customActionBarInfo != null)
         {
             LinearLayout linearLayout = findViewById(R.id.layout_action_bar);
 
-            linearLayout.setBackgroundColor(customActionBarInfo.backgroundColor);
+            linearLayout.setBackgroundColor(customActionBarInfo.color);
         }
 
         ImageButton faqBackButton = findViewById(R.id.button_faq_back);
@@ -376,18 +372,10 @@ public class FaqMainActivity extends AppCompatActivity
 
         isFaqInfoRequested = true;
 
-        ServerApiHelper serverApi = FaqServiceLocator.serverApi;
         FaqInfoCallback faqInfoCallback = new FaqInfoCallback(this, 0);
 
-        HashMap<String, String> params = new HashMap<>();
-
-        params.put("bundleId", serverApi.bundleId);
-        params.put("deviceId", serverApi.deviceId);
-        params.put("languageCode", serverApi.languageCode);
-        // The hash is computed over the three entries above, before it is added itself.
-        params.put("hash", HashUtils.computeHash(params, serverApi.secretKey));
-
-        serverApi.sendRequest(params, "deviceFaq/getFaqDeviceInfo", faqInfoCallback);
+        // The helper sends bundleId, deviceId and languageCode, with their hash.
+        ServerApiHelper.getInstance().getFaqInfo(faqInfoCallback);
     }
 
     @Override

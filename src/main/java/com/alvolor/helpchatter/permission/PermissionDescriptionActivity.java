@@ -12,11 +12,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alvolor.helpchatter.HcEnum.PhotoAction;
 import com.alvolor.mylittletown.R;
 
 import unnamed.ButtonClickListener;
 import unnamed.LocalizationManager;
-import unnamed.PermissionType;
 import unnamed.PrefsManager;
 import unnamed.ResourceUtils;
 import unnamed.ServiceLocator;
@@ -26,12 +26,12 @@ import unnamed.ServiceLocator;
  * this activity starts; every switch in onCreate reads it, and a null value throws.
  */
 public class PermissionDescriptionActivity extends AppCompatActivity {
-    public static PermissionType permissionType;
+    public static PhotoAction permissionType;
     public int denyCount = 0;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         LocalizationManager localizationManager = ServiceLocator.localizationManager;
-        LocalizationManager.attach(this);
+        LocalizationManager.applyTo(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission_description);
 

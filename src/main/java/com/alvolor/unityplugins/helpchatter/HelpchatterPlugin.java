@@ -40,8 +40,8 @@ public class HelpchatterPlugin {
     }
 
     public static void handleFirebaseMessage(Context context, RemoteMessage theMessage) {
-        // theMessage must be non-null. The map from S() is handed to Helpchatter.
-        Map<String, String> data = theMessage.S();
+        // theMessage must be non-null. Its data map is handed to Helpchatter.
+        Map<String, String> data = theMessage.getData();
         Helpchatter.handleFirebaseMessage(context, data);
     }
 

@@ -1,0 +1,6 @@
+package com.alvolor.helpchatter;
+
+/** Runs when a step of the chat is done. */
+public interface DoneCallback {
+    void onDone();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** The FAQ of this process: fetched once, kept while the app runs. */
+public final class FaqSession {
+    public static final Data data = new Data();
+
+    public static final class Data {
+        /** The questions, in the server's order. */
+        public final ArrayList<FaqItem> primary = new ArrayList<>();
+        /** The search text. */
+        public String secondary = "";
+        /** The base url of the articles. */
+        public String tertiary = "";
+    }
+}

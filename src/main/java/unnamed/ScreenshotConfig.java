@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ScreenshotConfig {
+    public static ScreenshotQuality quality = ScreenshotQuality.NORMAL;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class UrlBuilder {
+    public static StringBuilder newBuilder(String base) {
+        return new StringBuilder(base);
+    }
+}
