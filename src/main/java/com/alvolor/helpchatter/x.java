@@ -1,12 +1,12 @@
 package com.alvolor.helpchatter;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import cz.msebera.android.httpclient.Header;
@@ -19,6 +19,10 @@ public final class x {
     }
 
     private static AsyncHttpClient client;
+
+    private static String text(byte[] body) {
+        return body == null ? null : new String(body, StandardCharsets.UTF_8);
+    }
 
     /** Makes the client. */
     public static void a() {
@@ -39,16 +43,15 @@ public final class x {
 
     /** Sends the parameters to url, by POST or GET. */
     public static void a(String url, boolean post, HashMap<String, String> params, Object tag, e listener) {
-        Handler main = new Handler(Looper.getMainLooper());
-        TextHttpResponseHandler handler = new TextHttpResponseHandler() {
+        AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler(Looper.getMainLooper()) {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String response) {
-                main.post(() -> listener.onHttpRequestComplete(true, statusCode, response, tag, null));
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                listener.onHttpRequestComplete(true, statusCode, text(body), tag, null);
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
-                main.post(() -> listener.onHttpRequestComplete(false, statusCode, response, tag, error));
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                listener.onHttpRequestComplete(false, statusCode, text(body), tag, error);
             }
         };
         if (post) {
