@@ -49,13 +49,13 @@ public final class HelpdeskServer {
         public final Map<String, Object> user = new ConcurrentHashMap<>();
         public final List<Map<String, Object>> events = new ArrayList<>();
         public final List<Map<String, Object>> messages = new ArrayList<>();
-        public final List<Map<String, Object>> votes = new ArrayList<>();
         public int pushesOpened;
         public boolean reachByPush;
     }
 
     private final Map<String, Map<String, Object>> apps;
     private final Map<String, Device> devices = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, Object>>> votes = new ConcurrentHashMap<>();
     private final SocketIOServer socket;
     private final int port;
     private long lastTimestamp;
@@ -106,6 +106,11 @@ public final class HelpdeskServer {
 
     public Device device(String bundleId, String deviceId) {
         return devices.computeIfAbsent(bundleId + "/" + deviceId, key -> new Device());
+    }
+
+    /** The helpful votes on an app's FAQ articles. */
+    public List<Map<String, Object>> votes(String bundleId) {
+        return votes.computeIfAbsent(bundleId, key -> new ArrayList<>());
     }
 
     private Device device(Map<?, ?> data) {
@@ -257,8 +262,9 @@ public final class HelpdeskServer {
                 Map<String, Object> vote = new HashMap<>();
                 vote.put("appFaqId", p.get("appFaqId"));
                 vote.put("state", p.get("state"));
-                synchronized (device.votes) {
-                    device.votes.add(vote);
+                List<Map<String, Object>> appVotes = votes(p.get("bundleId"));
+                synchronized (appVotes) {
+                    appVotes.add(vote);
                 }
                 return "ok";
             default:

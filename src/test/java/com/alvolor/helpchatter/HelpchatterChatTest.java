@@ -24,18 +24,6 @@ import java.time.Duration;
 import java.util.Map;
 
 public class HelpchatterChatTest extends HelpdeskTest {
-    static HelpchatterActivity open() throws Exception {
-        Helpchatter.openConversation();
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        HelpchatterActivity chat = Robolectric.buildActivity(HelpchatterActivity.class, intent).setup().get();
-        waitFor(() -> chat.progressBar.getVisibility() == View.GONE);
-        return chat;
-    }
-
-    private static android.app.Application app() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
-    }
-
     static void type(HelpchatterActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.edittext_chatbox)).setText(text);
         chat.findViewById(R.id.layout_chatbox_send).performClick();
@@ -50,21 +38,21 @@ public class HelpchatterChatTest extends HelpdeskTest {
     @Test
     public void theChatOpensWithItsHeaderAndTheConversation() throws Exception {
         server.agentReply(BUNDLE_ID, Helpchatter.getUDID(), "Ann", "Welcome to the town!");
-        HelpchatterActivity chat = open();
+        HelpchatterActivity chat = openChat();
         assertEquals(1, chat.adapter.getItemCount());
         assertEquals("Welcome to the town!", InitMessageManager.getInstance().messages.get(0).content);
         assertEquals("Mayor", device().user.get("name"));
         assertEquals("Alvolor Support", Helpchatter.getInstance().getCompanyName());
 
         // The app info is kept, so the next chat shows its header.
-        HelpchatterActivity next = open();
+        HelpchatterActivity next = openChat();
         assertEquals("My Little Town Support", ((TextView) next.findViewById(R.id.textView_conversion_title)).getText().toString());
         assertEquals(View.VISIBLE, next.findViewById(R.id.layout_header_icon).getVisibility());
     }
 
     @Test
     public void typedTextIsSentAndMarkedWithTheServersTime() throws Exception {
-        HelpchatterActivity chat = open();
+        HelpchatterActivity chat = openChat();
         type(chat, "   ");
         type(chat, "My farm is gone");
         waitFor(() -> "My farm is gone".equals(lastContent(device())));
@@ -77,7 +65,7 @@ public class HelpchatterChatTest extends HelpdeskTest {
 
     @Test
     public void aMessageSentOfflineIsResentOnReconnect() throws Exception {
-        HelpchatterActivity chat = open();
+        HelpchatterActivity chat = openChat();
         UserInfoManager.getInstance().disconnect();
         type(chat, "Are you there?");
         ChatMessage failed = InitMessageManager.getInstance().messages.get(0);
@@ -90,7 +78,7 @@ public class HelpchatterChatTest extends HelpdeskTest {
 
     @Test
     public void agentMessagesAndTypingArriveForThisDeviceOnly() throws Exception {
-        HelpchatterActivity chat = open();
+        HelpchatterActivity chat = openChat();
         TextView typing = chat.findViewById(R.id.textView_typing);
         JSONObject other = new JSONObject().put("bundleId", BUNDLE_ID).put("deviceId", "another-device").put("accountName", "Bob");
         chat.typingListener.call(other);
@@ -112,12 +100,12 @@ public class HelpchatterChatTest extends HelpdeskTest {
         for (int i = 0; i < 30; i++) {
             server.agentReply(BUNDLE_ID, Helpchatter.getUDID(), "Ann", "Tip " + i);
         }
-        open();
+        openChat();
         InitMessageManager manager = InitMessageManager.getInstance();
         assertEquals(30, manager.getLoadedCount());
 
         // A new chat screen loads the newest 20; the rest come when the list reaches its top.
-        HelpchatterActivity chat = open();
+        HelpchatterActivity chat = openChat();
         assertEquals(20, manager.getLoadedCount());
         chat.loadMoreMessages();
         waitFor(() -> manager.getLoadedCount() == 30);

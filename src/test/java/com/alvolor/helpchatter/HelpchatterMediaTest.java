@@ -35,9 +35,9 @@ import java.util.Map;
 public class HelpchatterMediaTest extends HelpdeskTest {
     /** A gallery app's files: the one file it holds, its type and its reported size. */
     public static class Gallery extends ContentProvider {
-        static byte[] data;
-        static String type;
-        static long size;
+        public static byte[] data;
+        public static String type;
+        public static long size;
 
         @Override
         public boolean onCreate() {
@@ -112,7 +112,7 @@ public class HelpchatterMediaTest extends HelpdeskTest {
     @Test
     public void aPhotoIsSizeCheckedThenSentAloneAsAPhoto() throws Exception {
         Gallery.data = png();
-        HelpchatterActivity chat = HelpchatterChatTest.open();
+        HelpchatterActivity chat = openChat();
         pick(chat, R.id.button_chatbox_photo, "image/png", 11L << 20);
         AlertDialog tooLarge = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(chat.getString(R.string.hc_photo_size_alert_title), shadowOf(tooLarge).getTitle().toString());
@@ -130,7 +130,7 @@ public class HelpchatterMediaTest extends HelpdeskTest {
     @Test
     public void aVideoIsSentAndKeepsItsServerId() throws Exception {
         Gallery.data = new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'};
-        HelpchatterActivity chat = HelpchatterChatTest.open();
+        HelpchatterActivity chat = openChat();
         pick(chat, R.id.button_chatbox_video, "video/mp4", Gallery.data.length);
         ChatMessage sent = InitMessageManager.getInstance().messages.get(0);
         waitFor(() -> sent.status == MessageStatus.COMPLETED);
@@ -141,7 +141,7 @@ public class HelpchatterMediaTest extends HelpdeskTest {
     @Test
     public void aPendingShakeScreenshotIsSentWhenTheChatOpens() throws Exception {
         ShakeHelper.screenshotBitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        HelpchatterChatTest.open();
+        openChat();
         waitFor(() -> !device().messages.isEmpty());
         assertEquals("(photo)", lastMessage().get("content"));
         assertNull(ShakeHelper.screenshotBitmap);

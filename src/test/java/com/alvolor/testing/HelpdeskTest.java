@@ -1,6 +1,10 @@
 package com.alvolor.testing;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import com.alvolor.helpchatter.Helpchatter;
 import com.alvolor.helpchatter.HelpchatterActivity;
@@ -11,6 +15,8 @@ import helpdesk.HelpdeskServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
@@ -48,6 +54,15 @@ public abstract class HelpdeskTest extends AppTest {
     public void closeChat() {
         UserInfoManager.getInstance().disconnect();
         HelpchatterActivity.activeActivity = null;
+    }
+
+    /** Opens the chat as the game does and waits until it has loaded. */
+    public static HelpchatterActivity openChat() throws Exception {
+        Helpchatter.openConversation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HelpchatterActivity chat = Robolectric.buildActivity(HelpchatterActivity.class, intent).setup().get();
+        waitFor(() -> chat.progressBar.getVisibility() == View.GONE);
+        return chat;
     }
 
     protected HelpdeskServer.Device device() {
