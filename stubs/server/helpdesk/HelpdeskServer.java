@@ -6,7 +6,7 @@
 // GET /api/agent/reply and /api/agent/typing. FAQ articles are served at /faq/<bundleId>/<id>.
 // The apps, their keys, app info and FAQs come from apps.json beside this file.
 //
-// Start: mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=helpdesk.HelpdeskServer [-Dexec.args=PORT]
+// Start: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=helpdesk.HelpdeskServer [-Dhelpdesk.port=8080]
 package helpdesk;
 
 import com.corundumstudio.socketio.AckRequest;
@@ -86,7 +86,7 @@ public final class HelpdeskServer {
     }
 
     public static void main(String[] args) throws Exception {
-        HelpdeskServer server = new HelpdeskServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        HelpdeskServer server = new HelpdeskServer(Integer.getInteger("helpdesk.port", 8080));
         server.start();
         System.out.println("Helpdesk stand-in at " + server.baseUrl() + " (the app's custom server url)");
         Thread.currentThread().join();

@@ -31,6 +31,8 @@ public class LocalNotificationPluginTest extends AppTest {
     public void aScheduledNotificationIsPostedAndItsTapOpensTheGame() {
         LocalNotificationPlugin.registerChannels();
         assertEquals(2, notifications().getNotificationChannels().size());
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        assertTrue(LocalNotificationPlugin.canScheduleExactAlarm(app.getSystemService(AlarmManager.class)));
         LocalNotificationPlugin.currentRequestCode = 0;
 
         LocalNotificationPlugin.add(60, "Harvest", "Your crops are ready", "farm", 0);
