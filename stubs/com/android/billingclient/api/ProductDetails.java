@@ -46,10 +46,11 @@ public final class ProductDetails {
         return json.toString();
     }
 
-    public static final class OneTimePurchaseOfferDetails {
+    /** A price as the product list writes it. */
+    public static class Price {
         private final JSONObject json;
 
-        OneTimePurchaseOfferDetails(JSONObject json) {
+        Price(JSONObject json) {
             this.json = json;
         }
 
@@ -63,6 +64,12 @@ public final class ProductDetails {
 
         public String getPriceCurrencyCode() {
             return json.optString("priceCurrencyCode");
+        }
+    }
+
+    public static final class OneTimePurchaseOfferDetails extends Price {
+        OneTimePurchaseOfferDetails(JSONObject json) {
+            super(json);
         }
     }
 
@@ -111,23 +118,9 @@ public final class ProductDetails {
         }
     }
 
-    public static final class PricingPhase {
-        private final JSONObject json;
-
+    public static final class PricingPhase extends Price {
         PricingPhase(JSONObject json) {
-            this.json = json;
-        }
-
-        public long getPriceAmountMicros() {
-            return json.optLong("priceAmountMicros");
-        }
-
-        public String getFormattedPrice() {
-            return json.optString("formattedPrice");
-        }
-
-        public String getPriceCurrencyCode() {
-            return json.optString("priceCurrencyCode");
+            super(json);
         }
     }
 }
