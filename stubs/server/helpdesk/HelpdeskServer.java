@@ -188,6 +188,11 @@ public final class HelpdeskServer {
         ack.sendAckData(answer);
     }
 
+    /** Whether the device's chat has joined its room, so that agents reach it live. */
+    public boolean online(String bundleId, String deviceId) {
+        return !socket.getRoomOperations(room(bundleId, deviceId)).getClients().isEmpty();
+    }
+
     /** An agent's reply: stored, then pushed to the device's open chat. */
     public Map<String, Object> agentReply(String bundleId, String deviceId, String accountName, String content) {
         Map<String, Object> message = new HashMap<>();
@@ -335,6 +340,7 @@ public final class HelpdeskServer {
                     Unpooled.copiedBuffer(body == null ? "refused" : (String) body, StandardCharsets.UTF_8));
             response.headers().set(HttpHeaderNames.CONTENT_TYPE, type + "; charset=utf-8");
             response.headers().set(HttpHeaderNames.CONTENT_LENGTH, response.content().readableBytes());
+            response.headers().set(HttpHeaderNames.CONNECTION, "close");
             ctx.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE);
         }
     }

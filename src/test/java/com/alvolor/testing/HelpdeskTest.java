@@ -61,7 +61,8 @@ public abstract class HelpdeskTest extends AppTest {
         Helpchatter.openConversation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         HelpchatterActivity chat = Robolectric.buildActivity(HelpchatterActivity.class, intent).setup().get();
-        waitFor(() -> chat.progressBar.getVisibility() == View.GONE);
+        waitFor(() -> chat.progressBar.getVisibility() == View.GONE
+                && server.online(BUNDLE_ID, Helpchatter.getUDID()));
         return chat;
     }
 
