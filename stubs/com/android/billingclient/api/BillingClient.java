@@ -12,10 +12,10 @@ import android.os.Looper;
 import org.json.JSONArray;
 
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 
 public class BillingClient {
     public static final class ProductType {
@@ -133,7 +133,7 @@ public class BillingClient {
     private static List<ProductDetails> catalog() {
         List<ProductDetails> list = new ArrayList<>();
         try (InputStream in = BillingClient.class.getResourceAsStream("/billing-products.json")) {
-            JSONArray products = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            JSONArray products = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
             for (int i = 0; i < products.length(); i++) {
                 list.add(new ProductDetails(products.getJSONObject(i)));
             }

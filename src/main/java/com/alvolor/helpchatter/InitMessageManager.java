@@ -3,9 +3,6 @@ package com.alvolor.helpchatter;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,10 +10,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.PrefsManager;
+
 /**
- * The message store of the chat. Every message of the conversation is kept in the app's files
- * (hcMessages.json); the newest are loaded into messages, which the chat shows, and older ones are
- * loaded as the player scrolls up.
+ * The message store of the chat. Every message of the conversation is kept in Helpchatter's
+ * preferences (hcMessages); the newest are loaded into messages, which the chat shows, and older
+ * ones are loaded as the player scrolls up.
  */
 public class InitMessageManager {
     private static final InitMessageManager instance = new InitMessageManager();
@@ -31,20 +30,13 @@ public class InitMessageManager {
         return instance;
     }
 
-    private static File file() {
-        return new File(Helpchatter.getContext().getFilesDir(), "hcMessages.json");
-    }
-
     private void save() {
         JSONArray array = new JSONArray();
         for (ChatMessage message : stored) {
             array.put(message.toJson());
         }
-        try {
-            Files.write(file().toPath(), array.toString().getBytes(StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            Helpchatter.getInstance().logError("InitMessageManager.save: error=" + e);
-        }
+        PrefsManager.editor.putString("hcMessages", array.toString());
+        PrefsManager.save();
     }
 
     /** Reads the stored conversation and loads its newest messages. */
@@ -52,13 +44,11 @@ public class InitMessageManager {
         stored.clear();
         messages.clear();
         try {
-            if (file().exists()) {
-                JSONArray array = new JSONArray(new String(Files.readAllBytes(file().toPath()), StandardCharsets.UTF_8));
-                for (int i = 0; i < array.length(); i++) {
-                    stored.add(ChatMessage.fromJson(array.getJSONObject(i)));
-                }
+            JSONArray array = new JSONArray(PrefsManager.preferences.getString("hcMessages", "[]"));
+            for (int i = 0; i < array.length(); i++) {
+                stored.add(ChatMessage.fromJson(array.getJSONObject(i)));
             }
-        } catch (Exception e) {
+        } catch (JSONException e) {
             Helpchatter.getInstance().logError("InitMessageManager.restore: error=" + e);
         }
         messages.addAll(stored.subList(Math.max(0, stored.size() - FIRST_LOAD), stored.size()));

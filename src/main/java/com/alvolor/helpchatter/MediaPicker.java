@@ -99,7 +99,12 @@ public class MediaPicker {
 
     public boolean prepareVideo(Uri uri, ContentResolver resolver) {
         try (InputStream in = resolver.openInputStream(uri)) {
-            bytes = in.readAllBytes();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[64 * 1024];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+            bytes = out.toByteArray();
             return true;
         } catch (Exception e) {
             Helpchatter.getInstance().logError("MediaPicker.prepareVideo: error=" + e);

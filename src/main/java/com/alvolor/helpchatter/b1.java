@@ -1,9 +1,10 @@
 package com.alvolor.helpchatter;
 
-import android.app.NotificationManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.StatFs;
+
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -33,7 +34,7 @@ public final class b1 {
     /** Whether the app may post notifications. */
     public boolean g() {
         Context context = Helpchatter.getContext();
-        return context != null && ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
+        return context != null && NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /** The device's country, in English. */
