@@ -41,10 +41,12 @@ public final class SwitchRunnable implements Runnable {
                                 file = new File(directory + File.separator + fileName + "(" + copy + ").mp4");
                                 copy++;
                             }
-                            // renameTo leaves service.outputFile naming the old path, so the
-                            // delete below removes what is left there.
+                            // renameTo leaves service.outputFile naming the old path; what is
+                            // left there is deleted only once the saved file exists.
                             boolean renamed = service.outputFile.renameTo(file);
-                            service.outputFile.delete();
+                            if (file.exists()) {
+                                service.outputFile.delete();
+                            }
                             // A failed rename reports an error; only a moved file is reported
                             // saved, under its new path, and then the service is stopped.
                             if (!renamed) {

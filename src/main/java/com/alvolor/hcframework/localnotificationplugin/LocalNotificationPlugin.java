@@ -66,7 +66,8 @@ public class LocalNotificationPlugin {
             // Each notification request should have unique request code
             // Because otherwise the later PendingIntent could override the previous PendingIntent when they have the same Intent.
             if (currentRequestCode == 0) {
-                currentRequestCode = 100;
+                // After a restart, go on from the saved code so pending alarms keep theirs.
+                currentRequestCode = Math.max(100, UserDefaults.getInt("hcframework_local_notification_current_id") + 1);
             } else {
                 currentRequestCode++;
             }

@@ -8,11 +8,15 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import com.alvolor.hcframework.utils.PermissionHelper;
 import com.alvolor.hcframework.utils.Utilities;
 import com.safedk.android.utils.Logger;
+
+import unnamed.ServiceBinder;
+import unnamed.SwitchRunnable;
 
 public class ScreenRecordingHandler {
   private static final String TAG = "HCFramework";
@@ -54,7 +58,7 @@ public class ScreenRecordingHandler {
       return;
     }
     sendRecordingPermissionUnityMessage(true);
-    screenRecordingService.onActivityResult(resultCode, data);
+    new unnamed.ScreenRecordingHandler(screenRecordingService, Looper.getMainLooper(), resultCode, data).obtainMessage().sendToTarget();
   }
 
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -88,15 +92,15 @@ public class ScreenRecordingHandler {
   private final ServiceConnection connection = new ServiceConnection() {
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-      ScreenRecordingService.ScreenRecorderBinder binder = (ScreenRecordingService.ScreenRecorderBinder) service;
-      screenRecordingService = binder.getService();
+      ServiceBinder binder = (ServiceBinder) service;
+      screenRecordingService = binder.service;
       mBound = true;
-      if (screenRecordingService.getMediaProjection() != null) {
-        screenRecordingService.shareScreen();
+      if (screenRecordingService.mediaProjection != null) {
+        new unnamed.ScreenRecordingHandler(screenRecordingService, Looper.getMainLooper(), 0, null).obtainMessage().sendToTarget();
         return;
       }
       safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221((Activity) applicationContext,
-          screenRecordingService.getProjectionManager().createScreenCaptureIntent(),
+          screenRecordingService.projectionManager.createScreenCaptureIntent(),
           PERMISSION_CODE);
     }
 
@@ -143,7 +147,10 @@ public class ScreenRecordingHandler {
       return;
     }
 
-    screenRecordingService.resumeScreenRecording();
+    if (screenRecordingService.recording && screenRecordingService.paused) {
+      screenRecordingService.mediaRecorder.resume();
+      screenRecordingService.paused = false;
+    }
 
   }
 
@@ -152,7 +159,10 @@ public class ScreenRecordingHandler {
       return;
     }
 
-    screenRecordingService.pauseScreenRecording();
+    if (screenRecordingService.recording && !screenRecordingService.paused) {
+      screenRecordingService.mediaRecorder.pause();
+      screenRecordingService.paused = true;
+    }
   }
 
   public void saveRecording(String filePath) {
@@ -160,7 +170,7 @@ public class ScreenRecordingHandler {
       return;
     }
 
-    screenRecordingService.saveCurrentVideoFile(applicationContext, filePath);
+    new Thread(new SwitchRunnable(3, screenRecordingService, filePath)).start();
     endRecordingService();
   }
 
@@ -169,7 +179,7 @@ public class ScreenRecordingHandler {
       return;
     }
 
-    screenRecordingService.deleteCurrentVideoFile();
+    screenRecordingService.deleteVideoFile();
     endRecordingService();
   }
 
@@ -197,7 +207,7 @@ public class ScreenRecordingHandler {
 
   public boolean isRecording() {
     if(canUseRecording()) {
-      return screenRecordingService.isRecording();
+      return screenRecordingService.recording;
     }
 
     return false;
@@ -208,7 +218,7 @@ public class ScreenRecordingHandler {
     if(!mBound) {
       return;
     }
-    screenRecordingService.endService();
+    screenRecordingService.stopServiceSafely();
     applicationContext.unbindService(connection);
     mBound = false;
   }

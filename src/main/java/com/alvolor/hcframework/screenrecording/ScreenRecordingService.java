@@ -79,16 +79,17 @@ public class ScreenRecordingService extends Service {
 
     /**
      * Returns the Movies folder under the app's external files directory, or "" when there is no
-     * application context. Returns null, after reporting to Unity, when external storage is not
-     * mounted below API 29. Callers must handle both "" and null.
+     * application context. Returns null, after reporting to Unity, when there is no external files
+     * directory or external storage is not mounted below API 29. Callers must handle both "" and null.
      */
     public static String getVideoFileDirectory() {
         Context applicationContext = Utilities.getInstance().getApplicationContext();
         if (applicationContext == null) {
             return "";
         }
-        String directoryLocation = StringUtils.join(new StringBuilder(applicationContext.getExternalFilesDir("").getAbsolutePath()), File.separator, Environment.DIRECTORY_MOVIES);
-        if (Build.VERSION.SDK_INT >= 29 || "mounted".equals(Environment.getExternalStorageState())) {
+        File externalFilesDir = applicationContext.getExternalFilesDir("");
+        if (externalFilesDir != null && (Build.VERSION.SDK_INT >= 29 || "mounted".equals(Environment.getExternalStorageState()))) {
+            String directoryLocation = StringUtils.join(new StringBuilder(externalFilesDir.getAbsolutePath()), File.separator, Environment.DIRECTORY_MOVIES);
             Log.d("HCFramework", "ScreenRecording.getVideoFileDirectoryLocation: directory=" + directoryLocation);
             return directoryLocation;
         }

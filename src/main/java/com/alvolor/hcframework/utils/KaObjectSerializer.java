@@ -28,8 +28,7 @@ public class KaObjectSerializer implements ObjectSerializer {
 	public boolean serialize(Context context, String fileName, Object object) {
 
 		context.deleteFile(fileName);
-		try {
-			FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+		try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(object);
 			oos.flush();
@@ -51,8 +50,7 @@ public class KaObjectSerializer implements ObjectSerializer {
 	@Override
 	public Object deserialize(Context context, String fileName) {
 
-		try {
-			FileInputStream fis = context.openFileInput(fileName);
+		try (FileInputStream fis = context.openFileInput(fileName)) {
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			Object object = ois.readObject();
 			ois.close();

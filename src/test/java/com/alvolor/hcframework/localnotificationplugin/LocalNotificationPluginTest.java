@@ -77,4 +77,17 @@ public class LocalNotificationPluginTest extends AppTest {
         assertEquals(0, UserDefaults.getInt("hcframework_local_notification_current_id"));
         assertEquals(100, LocalNotificationPlugin.currentRequestCode);
     }
+
+    @Test
+    public void afterARestartNewCodesFollowTheSavedOne() {
+        LocalNotificationPlugin.currentRequestCode = 0;
+        LocalNotificationPlugin.add(60, "Harvest", "Your crops are ready", "farm", 0);
+        LocalNotificationPlugin.currentRequestCode = 0; // the process restarts
+        LocalNotificationPlugin.add(90, "Tax", "Collect taxes", "tax", 0);
+        assertEquals(2, alarms().getScheduledAlarms().size());
+        assertEquals(101, UserDefaults.getInt("hcframework_local_notification_current_id"));
+
+        LocalNotificationPlugin.cancelAll();
+        assertEquals(0, alarms().getScheduledAlarms().size());
+    }
 }

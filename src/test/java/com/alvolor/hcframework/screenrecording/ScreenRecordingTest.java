@@ -137,4 +137,37 @@ public class ScreenRecordingTest extends AppTest {
         launcher.pause().stop().destroy();
         assertFalse(controller.bound);
     }
+
+    @Test
+    public void aFailedSaveKeepsTheRecording() throws Exception {
+        File file = recordingStarted();
+        ScreenRecordingUnityInterface.saveRecording("missing/town");
+        assertEquals(Collections.singletonList("Failed to save file: missing/town"), waitFor("OnScreenRecordingError"));
+        assertTrue(file.exists());
+    }
+
+    @Test
+    public void theHandlerAsksForConsentAndDrivesTheService() throws Exception {
+        ScreenRecordingHandler handler = ScreenRecordingHandler.getInstance();
+        handler.init(launcher.get());
+        handler.startRecording();
+        idle();
+        assertTrue(handler.canUseRecording());
+        handler.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        idle();
+        assertEquals(Collections.singletonList("true"), sent("OnScreenStartRecordingPromptEnabled"));
+        assertEquals(1, sent("OnScreenRecordingError").size());
+
+        File file = recordingStarted();
+        assertTrue(handler.isRecording());
+        handler.pauseRecording();
+        assertTrue(service.paused);
+        handler.resumeRecording();
+        assertFalse(service.paused);
+        handler.stopRecording();
+        assertEquals(Collections.singletonList(file.getAbsolutePath()), sent("OnScreenRecordingVideoAvailable"));
+        handler.deleteCurrentVideo();
+        assertFalse(file.exists());
+        assertFalse(handler.canUseRecording());
+    }
 }
