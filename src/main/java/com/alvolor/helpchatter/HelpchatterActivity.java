@@ -176,6 +176,7 @@ public class HelpchatterActivity extends AppCompatActivity {
     public void onDestroy()
     {
         SettingsLauncher.release();
+        HostActivityHelper.getInstance().release(this);
         super.onDestroy();
         if (toast != null)
         {
@@ -593,7 +594,7 @@ public class HelpchatterActivity extends AppCompatActivity {
             if (isSuccess && data != null && !data.isEmpty()) {
                 // parse returned message list and add it to the manager
                 final JSONArray messages = new JSONArray(data);
-                downloadPreviousMessage(messages, messages.length() - 1, this::refreshAfterUpdate);
+                downloadPreviousMessage(messages, messages.length() - 1, () -> runOnUiThread(this::refreshAfterUpdate));
                 return;
             }
             runOnUiThread(this::stopRefreshUi);
@@ -625,6 +626,8 @@ public class HelpchatterActivity extends AppCompatActivity {
        {
            Helpchatter.getInstance().logError("HelpchatterActivity.downloadNewMessages: error=" + e);
        }
+        // A failed request shows what is stored here and ends the loading.
+        onMessagesLoaded(manager);
     }
 
     private void updateAfterDownload(InitMessageManager manager, int firstVisiblePosition, int count)
@@ -1022,7 +1025,6 @@ public class HelpchatterActivity extends AppCompatActivity {
     private void updateMessageList(ChatMessage msg)
     {
         updateChatboxVisibility();
-        adapter.notifyDataSetChanged();
         // scroll to end if message is added successfully
         InitMessageManager manager = InitMessageManager.getInstance();
         // Scrolls to the end only when the manager reports the message as newly added.
@@ -1030,6 +1032,7 @@ public class HelpchatterActivity extends AppCompatActivity {
         {
             scheduleScrollToEnd();
         }
+        adapter.notifyDataSetChanged();
     }
 
     public void showSendingMessage(ChatMessage msg)
@@ -1396,9 +1399,9 @@ public class HelpchatterActivity extends AppCompatActivity {
     }
 
     /**
-     * Leaving the chat normally re-shows any pending media message, then marks the user active and
-     * resets the message manager. If markPending was called first, the flag is consumed and all of
-     * that is skipped once.
+     * Showing the chat only re-shows any pending media message. Leaving it normally does the same,
+     * then marks the user active and resets the message manager. If markPending was called first,
+     * the flag is consumed and all of that is skipped once.
      */
     public final void onChatVisible(boolean isVisible)
     {
@@ -1409,6 +1412,7 @@ public class HelpchatterActivity extends AppCompatActivity {
             {
                 showSendingMessage(msg);
             }
+            return;
         }
         else
         {

@@ -63,6 +63,12 @@ public class HostActivityHelper {
         }
     }
 
+    /** Forgets the destroyed activity and its permission explainer. */
+    public void release(Activity activity) {
+        unregister(activity);
+        explainers.remove(activity);
+    }
+
     /** Runs onLayout after each layout of the list, until the activity is unregistered. */
     public void observe(RecyclerView view, Runnable onLayout) {
         View.OnLayoutChangeListener listener = (v, l, t, r, b, ol, ot, or, ob) -> onLayout.run();

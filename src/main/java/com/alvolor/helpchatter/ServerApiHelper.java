@@ -36,6 +36,8 @@ public class ServerApiHelper implements x.e {
     private Map<String, String> customMetaData;
     private boolean hasUploadMetaData;
     private Context applicationContext;
+    /** One Volley queue for every request, so its dispatcher threads are started once. */
+    private RequestQueue requestQueue;
     private boolean isConnected;
     private List<String> noInternetErrorList = new ArrayList<>();
     private String lastReproUrl = "";
@@ -165,7 +167,9 @@ public class ServerApiHelper implements x.e {
         if (b1.c().h()) {
             x.a(path, false, urlParams, callback, this);
         } else {
-            RequestQueue requestQueue = Volley.newRequestQueue(applicationContext);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(applicationContext);
+            }
             StringRequest stringRequest = new StringRequest(Request.Method.GET, path,
                     response -> callback.onResult(true, response),
                     error -> callback.onResult(false, error.getMessage()));
@@ -320,13 +324,14 @@ public class ServerApiHelper implements x.e {
 
     public void setCustomMetaData(String metaData) {
         try {
-            customMetaData = new HashMap<>();
+            Map<String, String> parsed = new HashMap<>();
             JSONObject object = new JSONObject(metaData);
             Iterator<String> iterator = object.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                customMetaData.put(key, object.getString(key));
+                parsed.put(key, object.getString(key));
             }
+            customMetaData = parsed;
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -434,7 +439,9 @@ public class ServerApiHelper implements x.e {
                 Helpchatter.getInstance().logError("context = null!");
                 return;
             }
-            RequestQueue requestQueue = Volley.newRequestQueue(applicationContext);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(applicationContext);
+            }
             StringRequest stringRequest = new StringRequest(Request.Method.GET, lastReproUrl,
                     response -> handleRequestSuccess(callback, response),
                     error -> handleRequestFailure(callback, error.toString()));

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvolor.mylittletown.R;
+import com.android.volley.NetworkDispatcher;
 import com.alvolor.testing.HelpdeskTest;
 
 import helpdesk.HelpdeskServer;
@@ -41,6 +42,8 @@ public class HelpchatterChatTest extends HelpdeskTest {
         HelpchatterActivity chat = openChat();
         assertEquals(1, chat.adapter.getItemCount());
         assertEquals("Welcome to the town!", InitMessageManager.getInstance().messages.get(0).content);
+        HelpchatterActivity.notifyChatVisible();
+        assertEquals(1, InitMessageManager.getInstance().messages.size());
         assertEquals("Mayor", device().user.get("name"));
         assertEquals("Alvolor Support", Helpchatter.getInstance().getCompanyName());
 
@@ -183,6 +186,19 @@ public class HelpchatterChatTest extends HelpdeskTest {
             } else if (event.get("eventName").equals("purchase")) {
                 assertEquals("USD", event.get("isoCurrencyCode"));
             }
+        }
+    }
+
+    @Test
+    public void volleyRequestsShareOneQueue() throws Exception {
+        b1.c().useAsyncClient = false;
+        try {
+            Helpchatter.tagEvent("first");
+            Helpchatter.tagEvent("second");
+            waitFor(() -> device().events.size() == 2);
+            assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
+        } finally {
+            b1.c().useAsyncClient = true;
         }
     }
 }

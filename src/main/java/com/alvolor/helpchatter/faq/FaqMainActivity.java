@@ -117,8 +117,8 @@ public class FaqMainActivity extends AppCompatActivity
 
     /**
      * Reorders rather than filters: every item stays, best matches first. With empty search text
-     * the session list is used as is. Only question text is lowercased, so terms match only in the
-     * case they are stored in. Example for "reset password" over "How to reset my password",
+     * the session list is used as is. Terms and question text are both lowercased, so case does not
+     * matter. Example for "reset password" over "How to reset my password",
      * "Password rules", "Reset game", "Passwords lost": pass one takes the first, pass two "Reset
      * game" then "Password rules", pass three "Passwords lost".
      */
@@ -136,7 +136,7 @@ public class FaqMainActivity extends AppCompatActivity
 
             // split drops trailing empty strings but keeps those from leading or doubled spaces;
             // an empty term matches any question in the substring pass.
-            ArrayList<String> searchTerms = new ArrayList<>(Arrays.asList(((String) sessionData.secondary).split(" ")));
+            ArrayList<String> searchTerms = new ArrayList<>(Arrays.asList(((String) sessionData.secondary).toLowerCase().split(" ")));
             ArrayList<FaqItem> unselectedItemsCopy = new ArrayList<>(unselectedItems);
 
             // Select items that has all the search words

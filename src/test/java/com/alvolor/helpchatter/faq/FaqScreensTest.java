@@ -68,13 +68,13 @@ public class FaqScreensTest extends HelpdeskTest {
         assertEquals(4, faq.faqAdapter.getItemCount());
 
         faq.findViewById(R.id.layout_search_faq).performClick();
-        faq.searchEditText.setText("reset password");
+        faq.searchEditText.setText("Reset password");
         assertEquals(List.of("How do I reset my password", "Reset game progress", "Password rules", "Where are my coins"), questions(faq));
         assertEquals(View.VISIBLE, faq.findViewById(R.id.layout_clear_search).getVisibility());
 
         controller.recreate();
         FaqMainActivity again = controller.get();
-        assertEquals("reset password", again.searchEditText.getText().toString());
+        assertEquals("Reset password", again.searchEditText.getText().toString());
         assertEquals("How do I reset my password", questions(again).get(0));
 
         again.searchEditText.setText("zebra");
