@@ -15,9 +15,8 @@ class AdEventRecorder(private val requestHandler: AdEventChannel, private val bi
         eventBuilder.copyOnWrite()
         AdEventProto.setAdUnit(eventBuilder.instance as AdEventProto, adUnit)
 
-        // every event type takes this path
         eventBuilder.copyOnWrite()
-        AdEventProto.markEventType(eventBuilder.instance as AdEventProto)
+        AdEventProto.setEventType(eventBuilder.instance as AdEventProto, format)
 
         val detailsBuilder = AdDetailsProto.newBuilder()
         val pipelineId = ProtoConverters.toBytes(adData.pipelineId)

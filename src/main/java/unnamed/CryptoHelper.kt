@@ -188,12 +188,12 @@ class CryptoHelper : EngineFactory, LogSink, RequestListener, FailureListener, C
     }
     override fun summarize(preference: Preference?): CharSequence? {
         val editTextPreference = preference as EditTextPreference
-        // isEmpty(null) is always true, so this always returns the not_set string. The cast throws
-        // if the preference is not an EditTextPreference.
-        return if (TextUtils.isEmpty(null))
+        // An empty value shows the not_set string. The cast throws if the preference is not an
+        // EditTextPreference.
+        return if (TextUtils.isEmpty(editTextPreference.text))
             editTextPreference.context.getString(R.string.not_set)
         else
-            null
+            editTextPreference.text
     }
     override fun getCryptoInstance(s: String?, provider: Provider?): Any {
         // Type 7 gives a KeyAgreement; every other type, including the default 21, gives a

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -66,7 +67,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             "App Name: " + label + "(" + name + ")\nUDID: " + udid + "\nTechnical: "
                                     + version + "/22.0.7.12/" + model + "/" + sdkInt + "\n\n(" + localization.getString(R.string.hc_system_error_email_description) + ")");
                     hostActivity.startActivity(intent);
-                } catch (PackageManager.NameNotFoundException e) {
+                } catch (PackageManager.NameNotFoundException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
                 break;

@@ -892,8 +892,7 @@ class MultiCaseContinuation : SuspendLambda, Function2 {
                         Results.throwOnFailure(value)
                         val action = this.value as AdAction
                         this.label = 1
-                        action.invoke(this)
-                        if (unit === coroutine_suspended) coroutine_suspended else unit
+                        if (action.invoke(this) === coroutine_suspended) coroutine_suspended else unit
                     }
                     1 -> {
                         Results.throwOnFailure(value)

@@ -112,11 +112,10 @@ public abstract class SdkUtils {
         return size;
     }
 
-    // Deletes the contents of a directory tree, or a single file.
+    // Deletes the contents of a directory tree, or a single file; true only when all of it went.
     public static boolean deleteRecursively(File file) {
         if (!file.isDirectory()) {
-            file.delete();
-            return true;
+            return file.delete();
         }
 
         File[] files = file.listFiles();
@@ -127,8 +126,8 @@ public abstract class SdkUtils {
         boolean allDeleted = true;
         for (File child : files) {
             // The recursive call comes first, so every child is still visited after an earlier
-            // failure.
-            allDeleted = deleteRecursively(child) && allDeleted;
+            // failure. An emptied subdirectory is then removed too.
+            allDeleted = deleteRecursively(child) && (!child.isDirectory() || child.delete()) && allDeleted;
         }
         return allDeleted;
     }
@@ -839,7 +838,7 @@ public abstract class SdkUtils {
         if (data.bytesLeft() < 5) {
             return -9223372036854775807L;
         }
-        int parseInt = data.readUnsignedInt24();
+        int parseInt = data.readInt();
         if ((8388608 & parseInt) != 0) {
             return -9223372036854775807L;
         }

@@ -36,7 +36,7 @@ public final class ShortcutItem {
         if (str != null) {
             return str.hashCode();
         }
-        return Objects.hash(label, category, Boolean.valueOf(enabled), Boolean.valueOf(longLived));
+        return Objects.hash(Objects.toString(label), category, Boolean.valueOf(enabled), Boolean.valueOf(longLived));
     }
 
 }

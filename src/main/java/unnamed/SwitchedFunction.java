@@ -114,9 +114,12 @@ public final class SwitchedFunction implements Function1 {
                         store.set(counterKey, (Object)longValue);
                     }
                     final HashSet mutableSet2 = new HashSet((Collection)PreferenceReader.getOrDefault(store, setKey, new HashSet()));
-                    mutableSet2.add(className);
+                    // Only a name not yet in the set counts.
+                    final boolean isNewName = mutableSet2.add(className);
                     store.set(setKey, mutableSet2);
-                    store.set(counterKey, longValue + 1L);
+                    if (isNewName) {
+                        store.set(counterKey, longValue + 1L);
+                    }
                     // Storing this class means a repeat call takes the branch above and leaves the
                     // counter unchanged.
                     store.set(lastClassKey, className);
