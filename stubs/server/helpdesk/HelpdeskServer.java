@@ -71,6 +71,8 @@ public final class HelpdeskServer {
         config.setPort(port);
         config.setMaxFramePayloadLength(64 * 1024 * 1024);
         config.setMaxHttpContentLength(64 * 1024 * 1024);
+        // A ping each second also answers the long poll that a websocket upgrade waits for.
+        config.setPingInterval(1000);
         socket = new SocketIOServer(config);
         socket.setPipelineFactory(new SocketIOChannelInitializer() {
             @Override

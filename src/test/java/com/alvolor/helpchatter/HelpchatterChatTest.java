@@ -165,11 +165,16 @@ public class HelpchatterChatTest extends HelpdeskTest {
 
     @Test
     public void userDataAndEventsReachTheServer() throws Exception {
+        // Each change sends all user data anew, so each waits for the one before to land.
         ServerApiHelper helper = ServerApiHelper.getInstance();
-        helper.logMetaData(false, null);
+        boolean[] logged = {false};
+        helper.logMetaData(false, (ok, data) -> logged[0] = ok);
+        waitFor(() -> logged[0]);
         helper.setUsername("Deputy");
         helper.setVipStatus("VIP");
+        waitFor(() -> "VIP".equals(device().user.get("vip")));
         helper.setCustomMetaData("{\"level\":\"12\"}");
+        waitFor(() -> "12".equals(device().user.get("level")));
         com.alvolor.unityplugins.helpchatter.HelpchatterPlugin.setFirebaseToken("push-token");
         com.alvolor.unityplugins.helpchatter.HelpchatterPlugin.tagEvent("opened_shop");
         com.alvolor.unityplugins.helpchatter.HelpchatterPlugin.tagEvent("quest", Map.of("id", "7"));
