@@ -31,16 +31,14 @@ public final class RecordingServiceController {
     }
 
     public void pause() {
-        if (isActive() && service.recording && !service.paused) {
-            service.mediaRecorder.pause();
-            service.paused = true;
+        if (isActive()) {
+            service.pauseScreenRecording();
         }
     }
 
     public void resume() {
-        if (isActive() && service.recording && service.paused) {
-            service.mediaRecorder.resume();
-            service.paused = false;
+        if (isActive()) {
+            service.resumeScreenRecording();
         }
     }
 

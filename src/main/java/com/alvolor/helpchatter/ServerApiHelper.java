@@ -167,13 +167,10 @@ public class ServerApiHelper implements x.e {
         if (b1.c().h()) {
             x.a(path, false, urlParams, callback, this);
         } else {
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(applicationContext);
-            }
             StringRequest stringRequest = new StringRequest(Request.Method.GET, path,
                     response -> callback.onResult(true, response),
                     error -> callback.onResult(false, error.getMessage()));
-            requestQueue.add(stringRequest);
+            requestQueue().add(stringRequest);
         }
     }
 
@@ -429,6 +426,13 @@ public class ServerApiHelper implements x.e {
         sendRequest(urlParams, UPDATE_USER_API, callback);
     }
 
+    private RequestQueue requestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(applicationContext);
+        }
+        return requestQueue;
+    }
+
     private void sendRequest(HashMap<String, String> urlParams, String path, Callback callback) {
         lastReproUrl = b1.c().a(urlParams,serverUrl + "/" + path);
         Helpchatter.getInstance().debugLog("reproUrl = " + lastReproUrl);
@@ -439,13 +443,10 @@ public class ServerApiHelper implements x.e {
                 Helpchatter.getInstance().logError("context = null!");
                 return;
             }
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(applicationContext);
-            }
             StringRequest stringRequest = new StringRequest(Request.Method.GET, lastReproUrl,
                     response -> handleRequestSuccess(callback, response),
                     error -> handleRequestFailure(callback, error.toString()));
-            requestQueue.add(stringRequest);
+            requestQueue().add(stringRequest);
         }
     }
 }

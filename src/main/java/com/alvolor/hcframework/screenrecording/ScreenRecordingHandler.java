@@ -147,10 +147,7 @@ public class ScreenRecordingHandler {
       return;
     }
 
-    if (screenRecordingService.recording && screenRecordingService.paused) {
-      screenRecordingService.mediaRecorder.resume();
-      screenRecordingService.paused = false;
-    }
+    screenRecordingService.resumeScreenRecording();
 
   }
 
@@ -159,10 +156,7 @@ public class ScreenRecordingHandler {
       return;
     }
 
-    if (screenRecordingService.recording && !screenRecordingService.paused) {
-      screenRecordingService.mediaRecorder.pause();
-      screenRecordingService.paused = true;
-    }
+    screenRecordingService.pauseScreenRecording();
   }
 
   public void saveRecording(String filePath) {

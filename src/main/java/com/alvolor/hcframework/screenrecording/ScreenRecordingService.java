@@ -190,6 +190,21 @@ public class ScreenRecordingService extends Service {
         }
     }
 
+    /** Pauses a running recording; a paused or stopped one is left as it is. */
+    public final void pauseScreenRecording() {
+        if (this.recording && !this.paused) {
+            this.mediaRecorder.pause();
+            this.paused = true;
+        }
+    }
+
+    public final void resumeScreenRecording() {
+        if (this.recording && this.paused) {
+            this.mediaRecorder.resume();
+            this.paused = false;
+        }
+    }
+
     public final void showNotification(String message) {
         if (Build.VERSION.SDK_INT >= 26) {
             Context context = Utilities.getInstance().getApplicationContext();
