@@ -3,5 +3,4 @@ package unnamed;
 /** The one screen-recording controller, read by HCFramework and by ScreenRecordingUnityInterface. */
 public final class RecordingBridge {
     public static final RecordingServiceController instance = new RecordingServiceController();
-    public static final RecordingServiceController controller = instance;
 }

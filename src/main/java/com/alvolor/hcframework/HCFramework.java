@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
@@ -23,7 +24,6 @@ import com.alvolor.hcframework.utils.ShareUtils;
 import com.alvolor.hcframework.utils.Utilities;
 import com.alvolor.hcframework.vibration.VibrationPlugin;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -123,7 +123,7 @@ public class HCFramework {
                 } else if (controller.bound) {
                     Utilities.getInstance()
                             .UnitySendMessage("HCFrameworkReceiver", "OnScreenStartRecordingPromptEnabled", "true");
-                    ScreenRecordingService service = (ScreenRecordingService) controller.service;
+                    ScreenRecordingService service = controller.service;
                     // The capture result is handed to the service through a message on the main
                     // looper.
                     new ScreenRecordingHandler(service, Looper.getMainLooper(), resultCode, data)
@@ -162,27 +162,25 @@ public class HCFramework {
         if(hcFramework.isScreenRecordingEnabled) {
             RecordingBridge.instance.activityResume();
         }
-
-        ArrayList intents = IntentHandler.intents;
     }
 
     /**
-     * Only the first result decides; 0 is PERMISSION_GRANTED, and an empty result counts as
-     * denied. Codes other than 112, 113 and 114 are ignored.
+     * Only the first result decides, and an empty result counts as denied. Codes other than
+     * PermissionHelper's request codes are ignored.
      */
     public static void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         boolean granted = false;
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             granted = true;
         }
-        if (requestCode == 113) {
+        if (requestCode == PermissionHelper.REQUEST_AUDIO_RECORD) {
             PermissionHelper.audioRecordingPermissionGranted(granted);
             return;
         }
-        if (requestCode == 112) {
+        if (requestCode == PermissionHelper.REQUEST_WRITE_STORAGE) {
             PermissionHelper.storagePermissionGranted(granted);
         }
-        if (requestCode == 114) {
+        if (requestCode == PermissionHelper.REQUEST_NOTIFICATION) {
             PermissionHelper.notificationPermissionGranted(granted);
         }
     }
@@ -219,8 +217,6 @@ public class HCFramework {
                 Log.e("HCFramework", "getRequestCode error=" + e.getMessage());
             }
         }
-
-        ArrayList intents = IntentHandler.intents;
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

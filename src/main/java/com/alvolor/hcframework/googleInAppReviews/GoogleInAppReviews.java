@@ -57,7 +57,7 @@ public class GoogleInAppReviews {
                 // same place.
                 if (connection == null) {
                     // No review service available: fail the task with an error status
-                    if (Log.isLoggable("PlayCore", 6)) {
+                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
                         Log.e("PlayCore", ReviewLogger.format(logger.tag,
                                 "Play Store app is either not installed or not the official version", new Object[0]));
                     }

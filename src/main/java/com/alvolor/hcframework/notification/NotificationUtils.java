@@ -192,7 +192,7 @@ public class NotificationUtils {
 			builder.contentTitle = NotificationBuilderCompat.prepareText(title);
 			builder.contentText = NotificationBuilderCompat.prepareText(content);
 			builder.contentIntent = pendingIntent;
-			builder.setPriority(1);
+			builder.setPriority(Notification.PRIORITY_HIGH);
 
 			// 通知タップによるアプリ起動時にステータスバーの通知を消すようにする
 			int flag = Notification.FLAG_AUTO_CANCEL;

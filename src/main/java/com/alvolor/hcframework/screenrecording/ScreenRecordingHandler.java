@@ -63,11 +63,11 @@ public class ScreenRecordingHandler {
 
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     switch (requestCode) {
-      case 113:
+      case PermissionHelper.REQUEST_AUDIO_RECORD:
         PermissionHelper.audioRecordingPermissionGranted(
             grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         break;
-      case 112:
+      case PermissionHelper.REQUEST_WRITE_STORAGE:
         PermissionHelper.storagePermissionGranted(
             grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         break;
@@ -99,7 +99,7 @@ public class ScreenRecordingHandler {
         new unnamed.ScreenRecordingHandler(screenRecordingService, Looper.getMainLooper(), 0, null).obtainMessage().sendToTarget();
         return;
       }
-      safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221((Activity) applicationContext,
+      startActivityForResultSafely((Activity) applicationContext,
           screenRecordingService.projectionManager.createScreenCaptureIntent(),
           PERMISSION_CODE);
     }
@@ -112,7 +112,7 @@ public class ScreenRecordingHandler {
   };
 
   // Logs the call and skips it when there is no intent to start
-  private static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity,
+  private static void startActivityForResultSafely(Activity activity,
       Intent intent, int requestCode) {
     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
     if (intent == null) {

@@ -62,13 +62,11 @@ public class ScreenRecordingService extends Service {
      */
     public static void resetRecording(ScreenRecordingService service) {
         service.prepared = false;
-        MediaRecorder mediaRecorder2 = service.mediaRecorder;
-        if (mediaRecorder2 != null) {
-            mediaRecorder2.release();
+        if (service.mediaRecorder != null) {
+            service.mediaRecorder.release();
             service.mediaRecorder = null;
         }
-        File file = service.outputFile;
-        if (file != null && file.exists()) {
+        if (service.outputFile != null && service.outputFile.exists()) {
             try {
                 service.outputFile.delete();
             } catch (Exception e) {
@@ -88,7 +86,7 @@ public class ScreenRecordingService extends Service {
             return "";
         }
         File externalFilesDir = applicationContext.getExternalFilesDir("");
-        if (externalFilesDir != null && (Build.VERSION.SDK_INT >= 29 || "mounted".equals(Environment.getExternalStorageState()))) {
+        if (externalFilesDir != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))) {
             String directoryLocation = StringUtils.join(new StringBuilder(externalFilesDir.getAbsolutePath()), File.separator, Environment.DIRECTORY_MOVIES);
             Log.d("HCFramework", "ScreenRecording.getVideoFileDirectoryLocation: directory=" + directoryLocation);
             return directoryLocation;
@@ -103,7 +101,7 @@ public class ScreenRecordingService extends Service {
     }
 
     public static boolean supportsBackgroundRecording() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     /**
@@ -111,8 +109,7 @@ public class ScreenRecordingService extends Service {
      * delete result.
      */
     public final void deleteVideoFile() {
-        File file = this.outputFile;
-        if (file != null && file.exists()) {
+        if (this.outputFile != null && this.outputFile.exists()) {
             boolean result = this.outputFile.delete();
             Log.i("HCFramework", "ScreenRecording.deleteCurrentVideoFile: result=" + result);
             stopSelf();
@@ -138,16 +135,15 @@ public class ScreenRecordingService extends Service {
         if (this.recording) {
             this.recording = false;
             this.prepared = false;
-            MediaRecorder mediaRecorder2 = this.mediaRecorder;
-            if (mediaRecorder2 != null) {
+            if (this.mediaRecorder != null) {
                 try {
-                    mediaRecorder2.stop();
+                    this.mediaRecorder.stop();
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                     sendErrorToUnity(e.getLocalizedMessage());
                     deleteVideoFile();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 this.mediaRecorder.reset();
             }
@@ -162,19 +158,16 @@ public class ScreenRecordingService extends Service {
     public final void stopRecording(boolean sendVideo) {
         if (this.recording) {
             stopRecorder();
-            VirtualDisplay virtualDisplay2 = this.virtualDisplay;
-            if (virtualDisplay2 != null) {
-                virtualDisplay2.release();
+            if (this.virtualDisplay != null) {
+                this.virtualDisplay.release();
             }
-            MediaRecorder mediaRecorder2 = this.mediaRecorder;
-            if (mediaRecorder2 != null) {
-                mediaRecorder2.release();
+            if (this.mediaRecorder != null) {
+                this.mediaRecorder.release();
             }
             this.mediaRecorder = null;
             this.virtualDisplay = null;
-            MediaProjection mediaProjection2 = this.mediaProjection;
-            if (mediaProjection2 != null) {
-                mediaProjection2.unregisterCallback(this.projectionCallback);
+            if (this.mediaProjection != null) {
+                this.mediaProjection.unregisterCallback(this.projectionCallback);
                 this.mediaProjection.stop();
                 this.mediaProjection = null;
             }
@@ -182,8 +175,7 @@ public class ScreenRecordingService extends Service {
             // is replaced.
             showNotification("Recording Stopped");
             if (sendVideo) {
-                File file = this.outputFile;
-                if (file != null && file.exists()) {
+                if (this.outputFile != null && this.outputFile.exists()) {
                     Utilities.getInstance().UnitySendMessage("HCFrameworkReceiver", "OnScreenRecordingVideoAvailable", this.outputFile.getAbsolutePath());
                 }
             }
@@ -206,11 +198,11 @@ public class ScreenRecordingService extends Service {
     }
 
     public final void showNotification(String message) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Context context = Utilities.getInstance().getApplicationContext();
             if (context != null) {
                 PendingIntent pendingIntent = NotificationUtils.getInstance().getNotificationPendingIntent(context, "screen_recording", "", 50);
-                NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannelType channelType = NotificationChannelType.ScreenRecording;
                 NotificationUtils.createNotificationChannel(notificationManager, channelType);
                 startForeground(10, NotificationUtils.getNotification(context, "Screen Recording", message, pendingIntent, channelType));
@@ -223,10 +215,9 @@ public class ScreenRecordingService extends Service {
         return this.binder;
     }
 
-    // 2 = START_NOT_STICKY
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        return 2;
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -234,21 +225,21 @@ public class ScreenRecordingService extends Service {
         super.onCreate();
         // Below API 26 nothing is set up: no channel, no notification, no projection manager and
         // no screen metrics.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         if (supportsBackgroundRecording()) {
             NotificationChannelType channelType = NotificationChannelType.ScreenRecording;
             String channelId = NotificationUtils.getChannelId(channelType);
             NotificationChannel channel = AndroidCompat.createNotificationChannel(NotificationUtils.getChannelName(channelType), channelId);
-            ((NotificationManager) getSystemService(NotificationManager.class)).createNotificationChannel(channel);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
         // Services launched with startForegroundService must call startForeground soon, so this
         // runs before the rest of the setup.
         showNotification("Recording Started");
-        this.projectionManager = (MediaProjectionManager) getSystemService("media_projection");
+        this.projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         this.projectionCallback = new ProjectionCallback(this);
-        WindowManager windowManager = (WindowManager) getSystemService("window");
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         this.densityDpi = metrics.densityDpi;
@@ -256,10 +247,8 @@ public class ScreenRecordingService extends Service {
         // rather than the app window.
         Point size = new Point();
         windowManager.getDefaultDisplay().getRealSize(size);
-        int width = size.x;
-        int height = size.y;
-        this.screenWidth = width;
-        this.screenHeight = height;
+        this.screenWidth = size.x;
+        this.screenHeight = size.y;
     }
 
     @Override
@@ -271,13 +260,12 @@ public class ScreenRecordingService extends Service {
         super.onDestroy();
     }
 
-    // 10 = TRIM_MEMORY_RUNNING_LOW
     @Override
     public final void onTrimMemory(int level) {
         super.onTrimMemory(level);
         // Under memory pressure the recording is finished and sent to Unity before the service
         // stops.
-        if (level == 10) {
+        if (level == TRIM_MEMORY_RUNNING_LOW) {
             stopRecording(true);
             stopServiceSafely();
         }

@@ -8,49 +8,48 @@ import android.os.Build;
 import unnamed.AndroidCompat;
 import unnamed.RecordingBridge;
 import unnamed.RecordingServiceController;
-import unnamed.ServiceConnectionAdapter;
 import unnamed.SwitchRunnable;
 
 /**
  * Static entry points called from Unity. Apart from startRecording, each acts only while
- * RecordingBridge.controller reports an active service.
+ * RecordingBridge.instance reports an active service.
  */
 public class ScreenRecordingUnityInterface {
     public static void deleteCurrentVideo() {
-        RecordingServiceController controller = RecordingBridge.controller;
+        RecordingServiceController controller = RecordingBridge.instance;
         if (controller.isActive()) {
-            ((ScreenRecordingService) controller.service).deleteVideoFile();
+            controller.service.deleteVideoFile();
             // The service is used before the controller is released.
             controller.release();
         }
     }
 
     public static boolean isDeviceCapableOfRecordingVideo() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static boolean isRecording() {
-        RecordingServiceController controller = RecordingBridge.controller;
+        RecordingServiceController controller = RecordingBridge.instance;
         if (controller.isActive()) {
-            return ((ScreenRecordingService) controller.service).recording;
+            return controller.service.recording;
         }
         return false;
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public static void pauseRecording() {
-        RecordingBridge.controller.pause();
+        RecordingBridge.instance.pause();
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public static void resumeRecording() {
-        RecordingBridge.controller.resume();
+        RecordingBridge.instance.resume();
     }
 
     public static void saveRecording(String action) {
-        RecordingServiceController controller = RecordingBridge.controller;
+        RecordingServiceController controller = RecordingBridge.instance;
         if (controller.isActive()) {
-            ScreenRecordingService service = (ScreenRecordingService) controller.service;
+            ScreenRecordingService service = controller.service;
             // The save runs on a new thread. The controller is released at once, without waiting
             // for that thread.
             new Thread(new SwitchRunnable(3, service, action)).start();
@@ -59,35 +58,34 @@ public class ScreenRecordingUnityInterface {
     }
 
     public static void startRecording() {
-        RecordingServiceController controller = RecordingBridge.controller;
+        RecordingServiceController controller = RecordingBridge.instance;
         // Recording needs API 26 or later; below that the call returns silently.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
-        Context context = (Context) controller.context;
+        Context context = controller.context;
         if (context != null) {
             // Any current binding is released before a new service is started and bound. The
             // context is then read again.
             controller.release();
-            if (((Context) controller.context) != null) {
-                // The same intent both starts and binds the service; flag 1 on bindService is
-                // Context.BIND_AUTO_CREATE.
-                Intent intent = new Intent((Context) controller.context, ScreenRecordingService.class);
-                Context serviceContext = (Context) controller.context;
-                if (Build.VERSION.SDK_INT >= 26) {
+            if (controller.context != null) {
+                // The same intent both starts and binds the service.
+                Intent intent = new Intent(controller.context, ScreenRecordingService.class);
+                Context serviceContext = controller.context;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AndroidCompat.startForegroundService(serviceContext, intent);
                 } else {
                     serviceContext.startService(intent);
                 }
-                ((Context) controller.context).bindService(intent, (ServiceConnectionAdapter) controller.connection, 1);
+                controller.context.bindService(intent, controller.connection, Context.BIND_AUTO_CREATE);
             }
         }
     }
 
     public static void stopRecording() {
-        RecordingServiceController controller = RecordingBridge.controller;
+        RecordingServiceController controller = RecordingBridge.instance;
         if (controller.isActive()) {
-            ((ScreenRecordingService) controller.service).stopRecording(true);
+            controller.service.stopRecording(true);
         }
     }
 }

@@ -35,16 +35,14 @@ public class VideoViewActivity extends Activity {
     public WebView webView;
 
     public final void startVideoPlayback() {
-        this.videoView = (VideoView) findViewById(R.id.video_view);
-        // 0 is View.VISIBLE.
-        this.videoView.setVisibility(0);
+        this.videoView = findViewById(R.id.video_view);
+        this.videoView.setVisibility(View.VISIBLE);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(this.videoView);
         this.videoView.setMediaController(mediaController);
         // The listener is set before the source, so the prepared event cannot arrive unhandled.
         this.videoView.setOnPreparedListener(new VideoPreparedListener(this, 0));
-        String str = videoPath;
-        if (str != null && !str.isEmpty()) {
+        if (videoPath != null && !videoPath.isEmpty()) {
             this.videoView.setVideoPath(videoPath);
         } else if (videoUri != null) {
             this.videoView.setVideoURI(videoUri);
@@ -60,8 +58,7 @@ public class VideoViewActivity extends Activity {
         if (VideoUtilities.getInstance().isYoutubeUrl(videoPath) ? this.webView != null : this.videoView != null) {
             View decorView = getWindow().getDecorView();
             if (decorView != null) {
-                // 1028 = SYSTEM_UI_FLAG_FULLSCREEN (4) | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024).
-                decorView.setSystemUiVisibility(1028);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
             if (getActionBar() != null) {
                 getActionBar().hide();
@@ -74,20 +71,19 @@ public class VideoViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         View decorView = getWindow().getDecorView();
         if (decorView != null) {
-            decorView.setSystemUiVisibility(1028);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         if (getActionBar() != null) {
             getActionBar().hide();
         }
         setContentView(R.layout.activity_video_view);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar_loading);
-        this.progressBar.setVisibility(0);
-        String str2 = videoPath;
-        if (str2 != null && !str2.isEmpty()) {
+        this.progressBar = findViewById(R.id.progressBar_loading);
+        this.progressBar.setVisibility(View.VISIBLE);
+        if (videoPath != null && !videoPath.isEmpty()) {
             if (VideoUtilities.getInstance().isYoutubeUrl(videoPath)) {
                 String embedUrl = VideoUtilities.getInstance().getYoutubeEmbedUrl(videoPath);
-                this.webView = (WebView) findViewById(R.id.video_web_view);
-                this.webView.setVisibility(0);
+                this.webView = findViewById(R.id.video_web_view);
+                this.webView.setVisibility(View.VISIBLE);
                 WebSettings webViewSettings = this.webView.getSettings();
                 webViewSettings.setJavaScriptEnabled(true);
                 webViewSettings.setDomStorageEnabled(true);
@@ -128,7 +124,7 @@ public class VideoViewActivity extends Activity {
         // A position of 0 means nothing to restore. It is cleared after seeking so a later resume
         // does not seek again. The spinner shows during the seek.
         if (this.videoView != null && this.playbackPosition > 0) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             this.videoView.seekTo(this.playbackPosition);
             this.playbackPosition = 0;
         }
@@ -139,8 +135,8 @@ public class VideoViewActivity extends Activity {
         if (this.videoView != null) {
             this.videoView.stopPlayback();
         }
-        // 8 is View.GONE. This assumes onCreate ran far enough to find the progress bar.
-        this.progressBar.setVisibility(8);
+        // This assumes onCreate ran far enough to find the progress bar.
+        this.progressBar.setVisibility(View.GONE);
         if (this.webView != null) {
             this.webView.destroy();
             this.webView = null;

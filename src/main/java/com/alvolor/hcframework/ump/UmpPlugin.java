@@ -105,7 +105,7 @@ public class UmpPlugin
     }
 
     public static void loadShowConsentFormIfRequired() {
-        if (getInstance().consentInformation.getConsentStatus() == 2) {
+        if (getInstance().consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             consentShown();
         }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -28,11 +29,11 @@ public class PermissionHelper {
     public static final int REQUEST_WRITE_STORAGE = 112;
 
     /**
-     * 0 is PackageManager.PERMISSION_GRANTED. Returns false when there is no application context.
+     * Returns false when there is no application context.
      */
     public static boolean hasPermission(String permission) {
         Context context = Utilities.getInstance().getApplicationContext();
-        return context != null && PermissionCompat.checkSelfPermission(context, permission) == 0;
+        return context != null && PermissionCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void audioRecordingPermissionGranted(boolean wasRequested) {
@@ -49,7 +50,7 @@ public class PermissionHelper {
         if (context != null) {
             Activity unityActivity = Utilities.getInstance().getUnityActivity();
             if (unityActivity != null) {
-                if (PermissionCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0) {
+                if (PermissionCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                     audioRecordingPermissionGranted(false);
                 } else if (PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.RECORD_AUDIO")) {
                     makeAudioRecordingPermissionRequest();
@@ -74,12 +75,12 @@ public class PermissionHelper {
     public static void checkNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, nothing is
         // asked and Unity gets no callback.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Context context = Utilities.getInstance().getApplicationContext();
             if (context != null) {
                 Activity unityActivity = Utilities.getInstance().getUnityActivity();
                 if (unityActivity != null) {
-                    if (PermissionCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+                    if (PermissionCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                         notificationPermissionGranted(false);
                     } else if (PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.POST_NOTIFICATIONS")) {
                         makeNotificationPermissionRequest();
@@ -104,7 +105,7 @@ public class PermissionHelper {
         if (context != null) {
             Activity unityActivity = Utilities.getInstance().getUnityActivity();
             if (unityActivity != null) {
-                if (PermissionCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (PermissionCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     storagePermissionGranted(false);
                 } else if (PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     makeStoragePermissionRequest();
@@ -129,14 +130,14 @@ public class PermissionHelper {
 
     public static boolean isNotificationPermissionAllowed() {
         // Below API 33 notifications need no runtime grant, so they count as allowed.
-        return Build.VERSION.SDK_INT < 33 || hasPermission("android.permission.POST_NOTIFICATIONS");
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || hasPermission("android.permission.POST_NOTIFICATIONS");
     }
 
     /**
      * With no Unity activity this reports true, so callers treat it as denied.
      */
     public static boolean isNotificationPermissionPermanentlyDenied() {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return false;
         }
         Activity unityActivity = Utilities.getInstance().getUnityActivity();
@@ -173,15 +174,15 @@ public class PermissionHelper {
     public static void makeAudioRecordingPermissionRequest() {
         Activity unityActivity = Utilities.getInstance().getUnityActivity();
         if (unityActivity != null) {
-            PermissionCompat.requestPermissions(unityActivity, new String[]{"android.permission.RECORD_AUDIO"}, 113);
+            PermissionCompat.requestPermissions(unityActivity, new String[]{"android.permission.RECORD_AUDIO"}, REQUEST_AUDIO_RECORD);
         }
     }
 
     public static void makeNotificationPermissionRequest() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Activity unityActivity = Utilities.getInstance().getUnityActivity();
             if (unityActivity != null) {
-                PermissionCompat.requestPermissions(unityActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 114);
+                PermissionCompat.requestPermissions(unityActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, REQUEST_NOTIFICATION);
             }
         }
     }
@@ -189,7 +190,7 @@ public class PermissionHelper {
     public static void makeStoragePermissionRequest() {
         Activity unityActivity = Utilities.getInstance().getUnityActivity();
         if (unityActivity != null) {
-            PermissionCompat.requestPermissions(unityActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
+            PermissionCompat.requestPermissions(unityActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_WRITE_STORAGE);
         }
     }
 
@@ -207,14 +208,14 @@ public class PermissionHelper {
             try {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a
-                // non-activity context.
-                intent.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from a non-activity
+                // context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Intent intent2 = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
-                intent2.setFlags(268435456);
-                context.startActivity(intent2);
+                Intent intent = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
         }
     }
@@ -223,7 +224,7 @@ public class PermissionHelper {
      * Returns false below API 33 or when there is no Unity activity.
      */
     public static boolean shouldShowRequestNotificationPermissionRationale() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Activity unityActivity = Utilities.getInstance().getUnityActivity();
             if (unityActivity != null) {
                 return PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.POST_NOTIFICATIONS");

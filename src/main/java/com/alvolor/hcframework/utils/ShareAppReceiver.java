@@ -35,17 +35,16 @@ public class ShareAppReceiver extends BroadcastReceiver {
         }
         Log.i("HCFramework", "ShareAppReceiver.onReceive: getExtras=null");
         try {
-            // This path reads Intent.EXTRA_CHOSEN_COMPONENT by name instead of looping over
-            // extras.
-            ComponentName componentInfo2 = (ComponentName) intent.getParcelableExtra("android.intent.extra.CHOSEN_COMPONENT");
-            if (componentInfo2 == null) {
+            // This path reads Intent.EXTRA_CHOSEN_COMPONENT instead of looping over extras.
+            ComponentName componentInfo = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
+            if (componentInfo == null) {
                 Log.i("HCFramework", "ShareAppReceiver.onReceive: componentInfo=null");
                 return;
             }
-            PackageManager packageManager2 = context.getPackageManager();
-            ShareUtils.shareMethod = (String) packageManager2.getApplicationLabel(packageManager2.getApplicationInfo(componentInfo2.getPackageName(), PackageManager.GET_META_DATA));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            PackageManager packageManager = context.getPackageManager();
+            ShareUtils.shareMethod = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(componentInfo.getPackageName(), PackageManager.GET_META_DATA));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

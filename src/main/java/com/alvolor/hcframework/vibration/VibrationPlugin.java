@@ -42,7 +42,7 @@ public class VibrationPlugin {
     public static void createOneShot (long milliseconds, int amplitude) {
         // VibrationEffect exists only from API 26. Older devices fall back to a duration-only
         // vibration, so the amplitude is dropped there.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getInstance().vibrationEffect = VibrationEffectHelper.createOneShot(amplitude, milliseconds);
             getInstance().vibrator.vibrate(getInstance().vibrationEffect);
         } else {
@@ -54,7 +54,7 @@ public class VibrationPlugin {
      * repeat is the index in timings where the pattern loops, or -1 to play it once.
      */
     public static void createWaveform (long[] timings, int repeat) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getInstance().vibrationEffect = VibrationEffect.createWaveform(timings, repeat);
             getInstance().vibrator.vibrate(getInstance().vibrationEffect);
         } else {
@@ -67,7 +67,7 @@ public class VibrationPlugin {
      * 255.
      */
     public static void createWaveform (long[] timings, int[] amplitudes, int repeat) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getInstance().vibrationEffect = VibrationEffect.createWaveform(timings, amplitudes, repeat);
             getInstance().vibrator.vibrate(getInstance().vibrationEffect);
         } else {

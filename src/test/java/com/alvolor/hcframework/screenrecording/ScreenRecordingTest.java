@@ -28,7 +28,7 @@ import unnamed.RecordingServiceController;
 
 public class ScreenRecordingTest extends AppTest {
     private ScreenRecordingService service;
-    private final RecordingServiceController controller = RecordingBridge.controller;
+    private final RecordingServiceController controller = RecordingBridge.instance;
 
     @Before
     public void bindTheService() {
