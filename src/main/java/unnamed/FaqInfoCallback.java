@@ -29,12 +29,12 @@ public final class FaqInfoCallback implements ServerApiHelper.Callback {
             try {
                 JSONObject faq = new JSONObject(data);
                 JSONArray items = faq.getJSONArray("faqs");
-                FaqSession.data.primary.clear();
+                FaqSession.data.items.clear();
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = items.getJSONObject(i);
-                    FaqSession.data.primary.add(new FaqItem(item.getInt("id"), item.getString("question")));
+                    FaqSession.data.items.add(new FaqItem(item.getInt("id"), item.getString("question")));
                 }
-                FaqSession.data.tertiary = faq.optString("faqUrl", "");
+                FaqSession.data.faqUrl = faq.optString("faqUrl", "");
                 loaded = true;
             } catch (Exception e) {
                 Helpchatter.getInstance().logError("FaqInfoCallback: error=" + e);

@@ -24,7 +24,7 @@ public final class FaqListTouchCallback {
         }
         activity.lastClickTime = now;
         activity.startActivity(new Intent(activity, FaqContentActivity.class)
-                .putExtra("faqIndex", FaqSession.data.primary.indexOf(item)));
+                .putExtra("faqIndex", FaqSession.data.items.indexOf(item)));
     }
 
     public void hideKeyboard() {

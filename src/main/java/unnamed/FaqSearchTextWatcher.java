@@ -25,7 +25,7 @@ public final class FaqSearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        FaqSession.data.secondary = s.toString();
+        FaqSession.data.searchText = s.toString();
         activity.filterFaqList();
     }
 }

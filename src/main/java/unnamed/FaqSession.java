@@ -8,10 +8,10 @@ public final class FaqSession {
 
     public static final class Data {
         /** The questions, in the server's order. */
-        public final ArrayList<FaqItem> primary = new ArrayList<>();
+        public final ArrayList<FaqItem> items = new ArrayList<>();
         /** The search text. */
-        public String secondary = "";
+        public String searchText = "";
         /** The base url of the articles. */
-        public String tertiary = "";
+        public String faqUrl = "";
     }
 }

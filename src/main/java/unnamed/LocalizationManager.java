@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.alvolor.helpchatter.Helpchatter;
-import com.alvolor.helpchatter.b1;
+import com.alvolor.helpchatter.DeviceInfo;
 
 import java.util.Locale;
 
@@ -18,7 +18,7 @@ public final class LocalizationManager {
     @SuppressWarnings("deprecation")
     public static void applyTo(Activity activity) {
         Configuration configuration = activity.getResources().getConfiguration();
-        configuration.setLocale(Locale.forLanguageTag(b1.c().d()));
+        configuration.setLocale(Locale.forLanguageTag(DeviceInfo.getInstance().getLanguageCode()));
         activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
     }
 

@@ -43,8 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import socket.SocketListener;
-import util.JsonStringBuilder;
+import io.socket.emitter.Emitter;
 
 public class HelpchatterActivity extends AppCompatActivity {
     /**
@@ -329,7 +328,7 @@ public class HelpchatterActivity extends AppCompatActivity {
         boolean canSendingImage = Helpchatter.getInstance().canSendingImage();
         buttonAlbumLayout.setVisibility(canSendingImage ? View.VISIBLE : View.GONE);
         if (canSendingImage) {
-            ImageButton buttonAlbum = (ImageButton) findViewById(R.id.button_chatbox_photo);
+            ImageButton buttonAlbum = findViewById(R.id.button_chatbox_photo);
             buttonAlbum.setOnClickListener(this::pickPhoto);
         }
     }
@@ -341,7 +340,7 @@ public class HelpchatterActivity extends AppCompatActivity {
         boolean canSendingVideo = Helpchatter.getInstance().canSendingVideo();
         buttonVideoLayout.setVisibility(canSendingVideo ? View.VISIBLE : View.GONE);
         if (canSendingVideo) {
-            ImageButton buttonVideo = (ImageButton) findViewById(R.id.button_chatbox_video);
+            ImageButton buttonVideo = findViewById(R.id.button_chatbox_video);
             buttonVideo.setOnClickListener(this::pickVideo);
         }
     }
@@ -1261,7 +1260,7 @@ public class HelpchatterActivity extends AppCompatActivity {
         return true;
     }
 
-    public final SocketListener connectListener = this::onSocketConnected;
+    public final Emitter.Listener connectListener = this::onSocketConnected;
 
     /**
      * Start of the load sequence: connect, then app info, then new messages, then the list
@@ -1282,7 +1281,7 @@ public class HelpchatterActivity extends AppCompatActivity {
         onNewMessagePushed((JSONObject)args[0]);
         stopTyping();
     }
-    public final SocketListener messageListener = this::onSocketMessage;
+    public final Emitter.Listener messageListener = this::onSocketMessage;
 
     private void onSocketTyping(Object[] args)
     {
@@ -1329,15 +1328,15 @@ public class HelpchatterActivity extends AppCompatActivity {
                     // each suffix is three characters wide.
                     if(typingFrame == 0)
                     {
-                        loopTyping = JsonStringBuilder.appendSuffix(loopTyping, ".&nbsp;&nbsp;");
+                        loopTyping += ".&nbsp;&nbsp;";
                     }
                     else if(typingFrame == 1)
                     {
-                        loopTyping = JsonStringBuilder.appendSuffix(loopTyping, "..&nbsp;");
+                        loopTyping += "..&nbsp;";
                     }
                     if(typingFrame == 2)
                     {
-                        loopTyping = JsonStringBuilder.appendSuffix(loopTyping, "...");
+                        loopTyping += "...";
                     }
                     showTypingText(loopTyping);
                     ++typingTickCount;
@@ -1356,7 +1355,7 @@ public class HelpchatterActivity extends AppCompatActivity {
             Helpchatter.getInstance().logError("HelpchatterActivity.onTyping error=" + e);
         }
     }
-    public final SocketListener typingListener = new SocketListener() {
+    public final Emitter.Listener typingListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             HelpchatterActivity.this.onSocketTyping(args);
@@ -1377,7 +1376,7 @@ public class HelpchatterActivity extends AppCompatActivity {
         logOfflineMetaData();
     }
 
-    public final SocketListener disconnectListener = this::onSocketDisconnect;
+    public final Emitter.Listener disconnectListener = this::onSocketDisconnect;
 
     public static void onSocketReconnect(Object[] args)
     {
@@ -1385,7 +1384,7 @@ public class HelpchatterActivity extends AppCompatActivity {
         UserInfoManager.getInstance().socketOnline = true;
     }
 
-    public final SocketListener reconnectListener = HelpchatterActivity::onSocketReconnect;
+    public final Emitter.Listener reconnectListener = HelpchatterActivity::onSocketReconnect;
 
     /**
      * Acts only when the current active activity is a chat screen.

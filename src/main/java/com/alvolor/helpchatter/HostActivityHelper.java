@@ -38,7 +38,7 @@ public class HostActivityHelper {
 
     /** The storage permission that saving or sending a photo needs on this device. */
     public static String storagePermission() {
-        return Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.WRITE_EXTERNAL_STORAGE";
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.WRITE_EXTERNAL_STORAGE";
     }
 
     /** Prepares the activity for the permission explainer; must run before it starts. */

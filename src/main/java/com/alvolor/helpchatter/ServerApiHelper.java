@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import unnamed.PrefsManager;
 
-public class ServerApiHelper implements x.e {
+public class ServerApiHelper implements AsyncHttpHelper.RequestListener {
     private static final String TAG = "Helpchatter";
 
     private String serverUrl;
@@ -71,7 +71,7 @@ public class ServerApiHelper implements x.e {
         urlParams.put("bundleId", bundleId);
         urlParams.put("appFaqId", String.valueOf(appFaqId));
         urlParams.put("state", state ? "1" : "0");
-        urlParams.put("hash", z.a(urlParams, privateKey));
+        urlParams.put("hash", RequestHasher.hash(urlParams, privateKey));
 
         sendRequest(urlParams, ADD_HELPFUL_VOTE_API, callback);
     }
@@ -80,7 +80,7 @@ public class ServerApiHelper implements x.e {
         HashMap<String, String> urlParams = new HashMap<String, String>();
         urlParams.put("bundleId", bundleId);
         urlParams.put("languageCode", languageCode);
-        urlParams.put("hash", z.a(urlParams, privateKey));
+        urlParams.put("hash", RequestHasher.hash(urlParams, privateKey));
 
         sendRequest(urlParams, CHECK_FAQ_DATA_API, callback);
     }
@@ -88,7 +88,7 @@ public class ServerApiHelper implements x.e {
     public void getAppInfo(Callback callback) {
         HashMap<String, String> urlParams = new HashMap<String, String>();
         urlParams.put("bundleId", bundleId);
-        urlParams.put("hash", z.a(urlParams, privateKey));
+        urlParams.put("hash", RequestHasher.hash(urlParams, privateKey));
 
         sendRequest(urlParams, GET_APP_INFO_API, callback);
     }
@@ -98,7 +98,7 @@ public class ServerApiHelper implements x.e {
         urlParams.put("bundleId", bundleId);
         urlParams.put("deviceId", deviceId);
         urlParams.put("languageCode", languageCode);
-        urlParams.put("hash", z.a(urlParams, privateKey));
+        urlParams.put("hash", RequestHasher.hash(urlParams, privateKey));
 
         sendRequest(urlParams, GET_FAQ_INFO_API, callback);
     }
@@ -108,7 +108,7 @@ public class ServerApiHelper implements x.e {
         urlParams.put("bundleId", bundleId);
         urlParams.put("deviceId", deviceId);
         urlParams.put("startTimestamp", String.valueOf(startTimestamp));
-        urlParams.put("hash", z.a(urlParams, privateKey));
+        urlParams.put("hash", RequestHasher.hash(urlParams, privateKey));
 
         sendRequest(urlParams, GET_NEW_MESSAGES_API, callback);
     }
@@ -118,7 +118,7 @@ public class ServerApiHelper implements x.e {
         urlParams.put("bundleId", bundleId);
         urlParams.put("deviceId", deviceId);
         urlParams.put("timestamp", String.valueOf(timestamp));
-        urlParams.put("hash", z.a(urlParams, privateKey));
+        urlParams.put("hash", RequestHasher.hash(urlParams, privateKey));
 
         sendRequest(urlParams, GET_OLD_MESSAGES_API, callback);
     }
@@ -137,7 +137,7 @@ public class ServerApiHelper implements x.e {
         //report failures not caused by missing connectivity
         if (!isNoInternetError) {
             Helpchatter.getInstance().logError("ServerApiHelper.handleRequestFailure: URL=" + lastReproUrl + ",error=" + error);
-            b1.c().a(error,"ServerApiHelper.handleRequestFailure: URL=" + lastReproUrl);
+            DeviceInfo.getInstance().reportFailure(error,"ServerApiHelper.handleRequestFailure: URL=" + lastReproUrl);
         }
         if (callback != null) {
             callback.onResult(false, error);
@@ -164,8 +164,8 @@ public class ServerApiHelper implements x.e {
             return;
         }
 
-        if (b1.c().h()) {
-            x.a(path, false, urlParams, callback, this);
+        if (DeviceInfo.getInstance().usesAsyncClient()) {
+            AsyncHttpHelper.request(path, false, urlParams, callback, this);
         } else {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, path,
                     response -> callback.onResult(true, response),
@@ -185,16 +185,16 @@ public class ServerApiHelper implements x.e {
         this.privateKey = privateKey;
         this.username = username;
         this.vipStatus = "Non-VIP";
-        languageCode = b1.c().d();
+        languageCode = DeviceInfo.getInstance().getLanguageCode();
 
         if (firebaseToken != null && !firebaseToken.isEmpty()) {
             PrefsManager.editor.putString("hcFirebaseToken", this.firebaseToken);
             PrefsManager.save();
         }
-        if (b1.c().h()) {
-            x.a();
-            x.a(10);
-            x.a(2, 10);
+        if (DeviceInfo.getInstance().usesAsyncClient()) {
+            AsyncHttpHelper.createClient();
+            AsyncHttpHelper.setTimeout(10);
+            AsyncHttpHelper.setMaxRetriesAndTimeout(2, 10);
         }
 
         //put an error list which means no internet connection
@@ -222,8 +222,8 @@ public class ServerApiHelper implements x.e {
         HashMap<String, String> urlParams = new HashMap<String, String>();
         urlParams.put("bundleId", bundleId);
         urlParams.put("deviceId", deviceId);
-        urlParams.put("isPushEnabled", b1.c().g() ? "1" : "0");
-        urlParams.put("hash", z.a(urlParams, privateKey));
+        urlParams.put("isPushEnabled", DeviceInfo.getInstance().areNotificationsEnabled() ? "1" : "0");
+        urlParams.put("hash", RequestHasher.hash(urlParams, privateKey));
 
         sendRequest(urlParams, LINK_DEVICE_API, null);
     }
@@ -259,9 +259,9 @@ public class ServerApiHelper implements x.e {
             if(!firebaseToken.isEmpty()) {
                 jsonObject.put("firebaseId", firebaseToken);
             }
-            jsonObject.put("country", b1.c().b());
+            jsonObject.put("country", DeviceInfo.getInstance().getCountry());
             jsonObject.put("languageCode", languageCode);
-            String[] storageSpaceInfo = b1.c().a(forceUploadStorageSpace);
+            String[] storageSpaceInfo = DeviceInfo.getInstance().getStorageSpace(forceUploadStorageSpace);
             jsonObject.put("freeSpace", storageSpaceInfo[0]);
             jsonObject.put("totalSpace", storageSpaceInfo[1]);
             jsonObject.put("debug", "0");
@@ -303,7 +303,7 @@ public class ServerApiHelper implements x.e {
         HashMap<String, String> urlParams = new HashMap<String, String>();
         urlParams.put("bundleId", bundleId);
         urlParams.put("deviceId", deviceId);
-        urlParams.put("hash", z.a(urlParams, privateKey));
+        urlParams.put("hash", RequestHasher.hash(urlParams, privateKey));
 
         sendRequest(urlParams, OPEN_PUSH_API, null);
     }
@@ -314,7 +314,7 @@ public class ServerApiHelper implements x.e {
         urlParams.put("deviceId", deviceId);
         urlParams.put("messageTime", String.valueOf(messageTime));
         urlParams.put("chatSurvey", String.valueOf(chatSurvey));
-        urlParams.put("hash", z.a(urlParams, privateKey));
+        urlParams.put("hash", RequestHasher.hash(urlParams, privateKey));
 
         sendRequest(urlParams, RATING_CONVERSATION_API, callback);
     }
@@ -388,7 +388,7 @@ public class ServerApiHelper implements x.e {
             return;
         }
         urlParams.put("metaData", metaData);
-        urlParams.put("hash", z.a(urlParams, privateKey));
+        urlParams.put("hash", RequestHasher.hash(urlParams, privateKey));
 
         sendRequest(urlParams, ADD_EVENT_API, null);
     }
@@ -411,7 +411,7 @@ public class ServerApiHelper implements x.e {
             e.printStackTrace();
             return;
         }
-        urlParams.put("hash", z.a(urlParams, privateKey));
+        urlParams.put("hash", RequestHasher.hash(urlParams, privateKey));
 
         sendRequest(urlParams, ADD_EVENT_API, null);
     }
@@ -421,7 +421,7 @@ public class ServerApiHelper implements x.e {
         urlParams.put("bundleId", bundleId);
         urlParams.put("deviceId", deviceId);
         urlParams.put("metaData", metaData);
-        urlParams.put("hash", z.a(urlParams, privateKey));
+        urlParams.put("hash", RequestHasher.hash(urlParams, privateKey));
 
         sendRequest(urlParams, UPDATE_USER_API, callback);
     }
@@ -434,10 +434,10 @@ public class ServerApiHelper implements x.e {
     }
 
     private void sendRequest(HashMap<String, String> urlParams, String path, Callback callback) {
-        lastReproUrl = b1.c().a(urlParams,serverUrl + "/" + path);
+        lastReproUrl = DeviceInfo.getInstance().buildGetUrl(urlParams,serverUrl + "/" + path);
         Helpchatter.getInstance().debugLog("reproUrl = " + lastReproUrl);
-        if (b1.c().h()) {
-            x.a(serverUrl + "/" + path, false, urlParams, callback, this);
+        if (DeviceInfo.getInstance().usesAsyncClient()) {
+            AsyncHttpHelper.request(serverUrl + "/" + path, false, urlParams, callback, this);
         } else {
             if (applicationContext == null) {
                 Helpchatter.getInstance().logError("context = null!");

@@ -4,6 +4,7 @@ import io.socket.client.AckWithTimeout;
 import io.socket.client.IO;
 import io.socket.client.Manager;
 import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import android.util.Base64;
 
@@ -13,8 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
-
-import socket.SocketListener;
 
 /**
  * The chat's socket.io client, on the host of the server url. Once connected it joins the
@@ -27,28 +26,28 @@ public class UserInfoManager {
 
     public volatile boolean socketOnline;
     private Socket socket;
-    private final List<SocketListener> connectListeners = new ArrayList<>();
+    private final List<Emitter.Listener> connectListeners = new ArrayList<>();
     private long lastTypingTime;
 
     public static UserInfoManager getInstance() {
         return instance;
     }
 
-    public void addConnectListener(SocketListener listener) {
+    public void addConnectListener(Emitter.Listener listener) {
         if (!connectListeners.contains(listener)) {
             connectListeners.add(listener);
         }
     }
 
     /** Opens the socket with the chat's listeners. */
-    public void registerListeners(SocketListener message, SocketListener typing, SocketListener disconnect, SocketListener reconnect) {
+    public void registerListeners(Emitter.Listener message, Emitter.Listener typing, Emitter.Listener disconnect, Emitter.Listener reconnect) {
         if (socket != null) {
             socket.off();
             socket.disconnect();
         }
         URI server = URI.create(ServerApiHelper.getInstance().getServerUrl());
         socket = IO.socket(URI.create(server.getScheme() + "://" + server.getAuthority()));
-        for (SocketListener listener : connectListeners) {
+        for (Emitter.Listener listener : connectListeners) {
             socket.on(Socket.EVENT_CONNECT, listener);
         }
         socket.on("message", message);
@@ -69,7 +68,7 @@ public class UserInfoManager {
             HashMap<String, String> params = new HashMap<>();
             params.put("bundleId", Helpchatter.getInstance().getBundleId());
             params.put("deviceId", Helpchatter.getUDID());
-            socket.emit("join", device().put("hash", z.a(params, Helpchatter.getInstance().getPrivateKey())));
+            socket.emit("join", device().put("hash", RequestHasher.hash(params, Helpchatter.getInstance().getPrivateKey())));
         } catch (Exception e) {
             Helpchatter.getInstance().logError("UserInfoManager.connect: error=" + e);
         }
@@ -113,7 +112,7 @@ public class UserInfoManager {
      * Sends a message with its photo or video; the server's acknowledgement goes to ack. Offline, or
      * without an acknowledgement in time (unless a file is still uploading), the message fails.
      */
-    public void sendChatMessage(ChatMessage msg, SendCallback callback, SocketListener ack) {
+    public void sendChatMessage(ChatMessage msg, SendCallback callback, Emitter.Listener ack) {
         if (socket == null || !socket.connected()) {
             msg.status = MessageStatus.FAILED;
             callback.onUpdate(msg.serverId, MessageStatus.FAILED);

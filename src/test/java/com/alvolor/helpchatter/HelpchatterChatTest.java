@@ -196,14 +196,14 @@ public class HelpchatterChatTest extends HelpdeskTest {
 
     @Test
     public void volleyRequestsShareOneQueue() throws Exception {
-        b1.c().useAsyncClient = false;
+        DeviceInfo.getInstance().useAsyncClient = false;
         try {
             Helpchatter.tagEvent("first");
             Helpchatter.tagEvent("second");
             waitFor(() -> device().events.size() == 2);
             assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
         } finally {
-            b1.c().useAsyncClient = true;
+            DeviceInfo.getInstance().useAsyncClient = true;
         }
     }
 }

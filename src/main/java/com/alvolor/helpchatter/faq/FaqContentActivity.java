@@ -22,7 +22,6 @@ import com.alvolor.helpchatter.Helpchatter;
 import com.alvolor.helpchatter.ServerApiHelper;
 import com.alvolor.mylittletown.R;
 
-import java.util.ArrayList;
 
 import unnamed.ConversationClickListener;
 import unnamed.FaqBackClickListener;
@@ -161,11 +160,11 @@ public class FaqContentActivity extends AppCompatActivity
             FaqSession.Data session = FaqSession.data;
             // index is a position in the session list, but faqIndex keeps the item's id, which the
             // vote key and the server request use.
-            FaqItem faqItem = (FaqItem) ((ArrayList<?>) session.primary).get(index);
+            FaqItem faqItem = session.items.get(index);
 
             faqIndex = faqItem.id;
 
-            String faqUrl = (String) session.tertiary;
+            String faqUrl = session.faqUrl;
 
             // An empty base URL from the session falls back to the default address.
             if (faqUrl.isEmpty())

@@ -97,7 +97,7 @@ public class FaqMainActivity extends AppCompatActivity
         else
         {
             searchEditText.setText("");
-            FaqSession.data.secondary = "";
+            FaqSession.data.searchText = "";
 
             searchEditText.clearFocus();
 
@@ -125,8 +125,8 @@ public class FaqMainActivity extends AppCompatActivity
     public final void filterFaqList()
     {
         FaqSession.Data sessionData = FaqSession.data;
-        String searchText = (String) sessionData.secondary;
-        ArrayList<FaqItem> originalItems = (ArrayList<FaqItem>) sessionData.primary;
+        String searchText = sessionData.searchText;
+        ArrayList<FaqItem> originalItems = sessionData.items;
 
         if (!searchText.isEmpty())
         {
@@ -136,7 +136,7 @@ public class FaqMainActivity extends AppCompatActivity
 
             // split drops trailing empty strings but keeps those from leading or doubled spaces;
             // an empty term matches any question in the substring pass.
-            ArrayList<String> searchTerms = new ArrayList<>(Arrays.asList(((String) sessionData.secondary).toLowerCase().split(" ")));
+            ArrayList<String> searchTerms = new ArrayList<>(Arrays.asList(sessionData.searchText.toLowerCase().split(" ")));
             ArrayList<FaqItem> unselectedItemsCopy = new ArrayList<>(unselectedItems);
 
             // Select items that has all the search words
@@ -242,7 +242,7 @@ public class FaqMainActivity extends AppCompatActivity
         faqListAdapter.activity = this;
 
         FaqSession.Data sessionData = FaqSession.data;
-        ArrayList<FaqItem> faqItems = (ArrayList<FaqItem>) sessionData.primary;
+        ArrayList<FaqItem> faqItems = sessionData.items;
 
         faqAdapter.items = faqItems;
 
@@ -333,25 +333,22 @@ public class FaqMainActivity extends AppCompatActivity
         {
             setSearchVisible(true);
 
-            String key2 = "hc_key_search_text";
-            String string = savedInstanceState.getString(key2, "");
+            String savedText = savedInstanceState.getString("hc_key_search_text", "");
             String text = searchEditText.getText().toString();
 
             // Setting text fires the text watcher, so equal text is not set again.
-            if (!string.equals(text))
+            if (!savedText.equals(text))
             {
-                searchEditText.setText(string);
+                searchEditText.setText(savedText);
             }
 
-            EditText editText = searchEditText;
-
             // Puts the cursor after the restored text.
-            editText.setSelection(editText.getText().length());
+            searchEditText.setSelection(searchEditText.getText().length());
         }
 
         // Cached items skip the network request: the list is ranked for any restored search and
         // setup ends here.
-        if (!((ArrayList<?>) sessionData.primary).isEmpty())
+        if (!sessionData.items.isEmpty())
         {
             if (loadingProgressBar != null)
             {

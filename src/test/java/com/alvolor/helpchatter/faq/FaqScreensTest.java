@@ -35,8 +35,8 @@ import unnamed.PrefsManager;
 public class FaqScreensTest extends HelpdeskTest {
     @Before
     public void newSession() {
-        FaqSession.data.primary.clear();
-        FaqSession.data.secondary = "";
+        FaqSession.data.items.clear();
+        FaqSession.data.searchText = "";
         FaqMainActivity.isFaqInfoRequested = false;
     }
 
@@ -80,7 +80,7 @@ public class FaqScreensTest extends HelpdeskTest {
         again.searchEditText.setText("zebra");
         assertEquals(List.of("How do I reset my password", "Password rules", "Reset game progress", "Where are my coins"), questions(again));
         again.findViewById(R.id.button_clear_search).performClick();
-        assertEquals("", FaqSession.data.secondary);
+        assertEquals("", FaqSession.data.searchText);
         assertEquals(View.GONE, again.findViewById(R.id.layout_clear_search).getVisibility());
     }
 

@@ -9,12 +9,12 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /** The request hash that the server checks. */
-public final class z {
+public final class RequestHasher {
     /**
      * HMAC-SHA256, in hex, of the parameters other than hash as key=value sorted by key and joined
      * by "&", with the app's private key.
      */
-    public static String a(HashMap<String, String> params, String key) {
+    public static String hash(HashMap<String, String> params, String key) {
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
             if (!entry.getKey().equals("hash")) {

@@ -12,9 +12,9 @@ import java.util.HashMap;
 import cz.msebera.android.httpclient.Header;
 
 /** Helpchatter's asynchronous HTTP client; each answer is delivered on the main thread. */
-public final class x {
+public final class AsyncHttpHelper {
     /** Receives the end of a request: its status code, body, the caller's tag and any error. */
-    public interface e {
+    public interface RequestListener {
         void onHttpRequestComplete(boolean success, int responseCode, String response, Object object, Throwable error);
     }
 
@@ -25,24 +25,24 @@ public final class x {
     }
 
     /** Makes the client. */
-    public static void a() {
+    public static void createClient() {
         if (client == null) {
             client = new AsyncHttpClient();
         }
     }
 
     /** Connect and response timeout, in seconds. */
-    public static void a(int seconds) {
+    public static void setTimeout(int seconds) {
         client.setTimeout(seconds * 1000);
     }
 
     /** Retries of a failed request, and the timeout of each, in seconds. */
-    public static void a(int retries, int seconds) {
+    public static void setMaxRetriesAndTimeout(int retries, int seconds) {
         client.setMaxRetriesAndTimeout(retries, seconds * 1000);
     }
 
     /** Sends the parameters to url, by POST or GET. */
-    public static void a(String url, boolean post, HashMap<String, String> params, Object tag, e listener) {
+    public static void request(String url, boolean post, HashMap<String, String> params, Object tag, RequestListener listener) {
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler(Looper.getMainLooper()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] body) {

@@ -11,39 +11,39 @@ import java.util.Locale;
 import java.util.Map;
 
 /** Device facts and request helpers of Helpchatter. */
-public final class b1 {
-    private static final b1 instance = new b1();
+public final class DeviceInfo {
+    private static final DeviceInfo instance = new DeviceInfo();
 
-    /** Requests go through the asynchronous client (x) rather than Volley. */
+    /** Requests go through the asynchronous client (AsyncHttpHelper) rather than Volley. */
     public boolean useAsyncClient = true;
     private String[] storageSpace;
 
-    public static b1 c() {
+    public static DeviceInfo getInstance() {
         return instance;
     }
 
     /** The device's language code, e.g. "en". */
-    public String d() {
+    public String getLanguageCode() {
         return Locale.getDefault().getLanguage();
     }
 
-    public boolean h() {
+    public boolean usesAsyncClient() {
         return useAsyncClient;
     }
 
     /** Whether the app may post notifications. */
-    public boolean g() {
+    public boolean areNotificationsEnabled() {
         Context context = Helpchatter.getContext();
         return context != null && NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /** The device's country, in English. */
-    public String b() {
+    public String getCountry() {
         return Locale.getDefault().getDisplayCountry(Locale.US);
     }
 
     /** Free and total space of the app's storage in MB, measured again when forced. */
-    public String[] a(boolean force) {
+    public String[] getStorageSpace(boolean force) {
         Context context = Helpchatter.getContext();
         if ((force || storageSpace == null) && context != null) {
             StatFs stat = new StatFs(context.getFilesDir().getAbsolutePath());
@@ -53,7 +53,7 @@ public final class b1 {
     }
 
     /** The GET address of a request: url with the parameters in its query. */
-    public String a(HashMap<String, String> params, String url) {
+    public String buildGetUrl(HashMap<String, String> params, String url) {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
@@ -62,7 +62,7 @@ public final class b1 {
     }
 
     /** Reports a request failure that is not a lost connection. */
-    public void a(String error, String description) {
+    public void reportFailure(String error, String description) {
         Helpchatter.getInstance().logError("report: " + description + ",error=" + error);
     }
 }
