@@ -113,15 +113,15 @@ public class HelpchatterActivity extends AppCompatActivity {
         }
 
         // show progress bar while messages are fetched
-        progressBar = (ProgressBar)findViewById(R.id.progressBar_loading);
+        progressBar = findViewById(R.id.progressBar_loading);
         progressBar.setVisibility(View.VISIBLE);
 
-        noInternetView = (TextView)findViewById(R.id.textView_no_internet);
+        noInternetView = findViewById(R.id.textView_no_internet);
         ConnectionMonitor.getInstance().start();
 
-        swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view_message_list);
+        recyclerView = findViewById(R.id.recycler_view_message_list);
         adapter = new MessageAdapter(this, this, InitMessageManager.getInstance().messages);
 
         recyclerView.setAdapter(adapter);
@@ -130,10 +130,10 @@ public class HelpchatterActivity extends AppCompatActivity {
         layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
 
-        inputField = (EditText)findViewById(R.id.edittext_chatbox);
-        sendButton = (ImageButton)findViewById(R.id.button_chatbox_send);
+        inputField = findViewById(R.id.edittext_chatbox);
+        sendButton = findViewById(R.id.button_chatbox_send);
 
-        typingView = (TextView)findViewById(R.id.textView_typing);
+        typingView = findViewById(R.id.textView_typing);
 
         applyCustomActionBar();
         bindRecyclerScroll();
@@ -235,28 +235,28 @@ public class HelpchatterActivity extends AppCompatActivity {
 
     @SuppressLint({"ClickableViewAccessibility"})
     public final void bindBackButton(){
-        FrameLayout layoutBack = (FrameLayout)findViewById(R.id.layout_chat_back);
+        FrameLayout layoutBack = findViewById(R.id.layout_chat_back);
         layoutBack.setOnClickListener(this::closeChat);
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
     public final void bindSettingsButton()
     {
-        FrameLayout buttonSettingsLayout = (FrameLayout)findViewById(R.id.layout_chat_setting);
+        FrameLayout buttonSettingsLayout = findViewById(R.id.layout_chat_setting);
         if (!ShakeHelper.getInstance().isReportEnabled())
         {
             buttonSettingsLayout.setVisibility(View.GONE);
             return;
         }
         buttonSettingsLayout.setOnClickListener(this::openSettings);
-        ImageButton buttonSettings = (ImageButton)findViewById(R.id.button_chat_setting);
+        ImageButton buttonSettings = findViewById(R.id.button_chat_setting);
         buttonSettingsLayout.setOnTouchListener((v, event) -> onButtonTouch(buttonSettings, v, event));
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
     public final void bindSendButton()
     {
-        FrameLayout buttonSendLayout = (FrameLayout)findViewById(R.id.layout_chatbox_send);
+        FrameLayout buttonSendLayout = findViewById(R.id.layout_chatbox_send);
         buttonSendLayout.setOnClickListener(this::sendTypedMessage);
         buttonSendLayout.setOnTouchListener(this::onSendTouch);
     }
@@ -323,7 +323,7 @@ public class HelpchatterActivity extends AppCompatActivity {
 
     public final void bindPhotoButton()
     {
-        FrameLayout buttonAlbumLayout = (FrameLayout)findViewById(R.id.layout_chatbox_photo);
+        FrameLayout buttonAlbumLayout = findViewById(R.id.layout_chatbox_photo);
 
         boolean canSendingImage = Helpchatter.getInstance().canSendingImage();
         buttonAlbumLayout.setVisibility(canSendingImage ? View.VISIBLE : View.GONE);
@@ -335,7 +335,7 @@ public class HelpchatterActivity extends AppCompatActivity {
 
     public final void bindVideoButton()
     {
-        FrameLayout buttonVideoLayout = (FrameLayout)findViewById(R.id.layout_chatbox_video);
+        FrameLayout buttonVideoLayout = findViewById(R.id.layout_chatbox_video);
 
         boolean canSendingVideo = Helpchatter.getInstance().canSendingVideo();
         buttonVideoLayout.setVisibility(canSendingVideo ? View.VISIBLE : View.GONE);
