@@ -6,7 +6,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ErrorMessages;
 import unnamed.StackTraceResult;
 
 /**
@@ -160,7 +159,7 @@ public class StackTraceProcessor {
             }
         } catch (Exception e) {
             // A read failure replaces the whole result; lines collected so far are discarded.
-            return new StackTraceResult("Error parsing ANR", ErrorMessages.describe(e, new StringBuilder("Error: ")));
+            return new StackTraceResult("Error parsing ANR", "Error: " + e.getClass().getSimpleName() + ": " + e.getMessage());
         }
 
         // Fallback: Use the first header line if no app frames were found in the trace.

@@ -7,12 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.preference.PreferenceManager;
+
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.alvolor.hcframework.utils.Utilities;
 
-import unnamed.SharedPrefsHelper;
 import unnamed.ConsentRequestListener;
 import unnamed.ConsentFormListener;
 import unnamed.CmpPluginHolder;
@@ -97,7 +98,7 @@ public class CmpPlugin {
             return "";
         }
 
-        SharedPreferences prefs = SharedPrefsHelper.getPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String additional = prefs.getString("IABTCF_AddtlConsent", "");
 
         Log.d("HCFramework", "UmpPlugin: Check Additional Consent = " + additional);
@@ -117,7 +118,7 @@ public class CmpPlugin {
             return "";
         }
 
-        SharedPreferences prefs = SharedPrefsHelper.getPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String consent = prefs.getString("IABTCF_PurposeConsents", "");
 
         Log.d("HCFramework", "CmpPlugin: Check Consent = " + consent);

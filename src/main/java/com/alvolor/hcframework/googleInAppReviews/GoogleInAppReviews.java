@@ -23,7 +23,6 @@ import unnamed.ReviewManagerImpl;
 import unnamed.ReviewRequestRunnable;
 import unnamed.ReviewRequestTask;
 import unnamed.ReviewServiceConnection;
-import unnamed.StringHelper;
 
 public class GoogleInAppReviews {
     public static GoogleInAppReviews getInstance() {
@@ -67,9 +66,9 @@ public class GoogleInAppReviews {
                     // DESCRIPTIONS.
                     String message = String.format(Locale.getDefault(), "Review Error(%d): %s", errorCode,
                             !descriptions.containsKey(errorCode) ? ""
-                            : StringHelper.concat((String) descriptions.get(errorCode),
-                            " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
-                            (String) ReviewErrorCodes.NAMES.get(errorCode), ")"));
+                            : descriptions.get(errorCode)
+                            + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
+                            + ReviewErrorCodes.NAMES.get(errorCode) + ")");
                     task = Tasks.forException(new ReviewApiException(new Status(-1, message)));
                 } else {
                     // The request runs on the connection's handler thread. The returned task

@@ -42,9 +42,6 @@ import unnamed.UpgradeCallback;
 import unnamed.ConsumeResultListener;
 import unnamed.PlayPassCallback;
 import unnamed.PlayPassQueryListener;
-import unnamed.LogHelper;
-import unnamed.StringHelper;
-import unnamed.StringUtils;
 import unnamed.AlertCallback;
 
 /**
@@ -241,15 +238,13 @@ public class IapPlugin implements PurchasesUpdatedListener {
                     null,
                     "unityActivity = null");
         } else if (!isReady()) {
-            LogHelper.logWithValue(
-                    "Buy product failed! Billing client not ready! productId=", productId, "HCFramework");
+            Log.e("HCFramework", "Buy product failed! Billing client not ready! productId=" + productId);
             instance.sendTransactionFailed(
                     null,
                     null,
                     "Billing client not ready");
         } else if (!NetworkState.instance.available) {
-            LogHelper.logWithValue(
-                    "Buy product failed! The network is not available! productId=", productId, "HCFramework");
+            Log.e("HCFramework", "Buy product failed! The network is not available! productId=" + productId);
             instance.sendTransactionFailed(
                     null,
                     null,
@@ -257,10 +252,7 @@ public class IapPlugin implements PurchasesUpdatedListener {
         } else {
             IapProduct entry = (IapProduct) instance.productDetailsMap.get(productId);
             if (entry == null) {
-                LogHelper.logWithValue(
-                        "Buy product failed! Can not find the product details! productId=",
-                        productId,
-                        "HCFramework");
+                Log.e("HCFramework", "Buy product failed! Can not find the product details! productId=" + productId);
                 instance.sendTransactionFailed(
                         null,
                         null,
@@ -268,10 +260,7 @@ public class IapPlugin implements PurchasesUpdatedListener {
             } else {
                 Log.d("HCFramework", "buyProduct: productId=" + productId);
                 if (entry.productDetails == null) {
-                    LogHelper.logWithValue(
-                            "Buy product failed! Can not find the product details! productId=",
-                            productId,
-                            "HCFramework");
+                    Log.e("HCFramework", "Buy product failed! Can not find the product details! productId=" + productId);
                     instance.sendTransactionFailed(
                             null,
                             null,
@@ -400,15 +389,13 @@ public class IapPlugin implements PurchasesUpdatedListener {
                     null,
                     "unityActivity = null");
         } else if (!isReady()) {
-            LogHelper.logWithValue(
-                    "Subscribe product failed! Billing client not ready! productId=", productId, "HCFramework");
+            Log.e("HCFramework", "Subscribe product failed! Billing client not ready! productId=" + productId);
             instance.sendTransactionFailed(
                     null,
                     null,
                     "Billing client not ready");
         } else if (!NetworkState.instance.available) {
-            LogHelper.logWithValue(
-                    "Buy product failed! The network is not available! productId=", productId, "HCFramework");
+            Log.e("HCFramework", "Buy product failed! The network is not available! productId=" + productId);
             instance.sendTransactionFailed(
                     null,
                     null,
@@ -416,10 +403,7 @@ public class IapPlugin implements PurchasesUpdatedListener {
         } else {
             IapProduct entry = (IapProduct) instance.productDetailsMap.get(productId);
             if (entry == null) {
-                LogHelper.logWithValue(
-                        "Subscribe product failed! Can not find the product details! productId=",
-                        productId,
-                        "HCFramework");
+                Log.e("HCFramework", "Subscribe product failed! Can not find the product details! productId=" + productId);
                 instance.sendTransactionFailed(
                         null,
                         null,
@@ -427,10 +411,7 @@ public class IapPlugin implements PurchasesUpdatedListener {
             } else {
                 Log.d("HCFramework", "subscribe: productId=" + productId);
                 if (entry.productDetails == null) {
-                    LogHelper.logWithValue(
-                            "Subscribe product failed! Can not find the product details! productId=",
-                            productId,
-                            "HCFramework");
+                    Log.e("HCFramework", "Subscribe product failed! Can not find the product details! productId=" + productId);
                     instance.sendTransactionFailed(
                             null,
                             null,
@@ -487,8 +468,7 @@ public class IapPlugin implements PurchasesUpdatedListener {
         Log.d("HCFramework", "restore: productId=" + productId);
         IapPlugin instance = getInstance();
         if (!NetworkState.instance.available) {
-            LogHelper.logWithValue(
-                    "Buy product failed! The network is not available! productId=", productId, "HCFramework");
+            Log.e("HCFramework", "Buy product failed! The network is not available! productId=" + productId);
             instance.sendTransactionFailed(
                     null,
                     null,
@@ -528,9 +508,7 @@ public class IapPlugin implements PurchasesUpdatedListener {
     }
 
     public static void upgradeSubscription(String oldProductId, String newProductId) {
-        String targetInfo =
-                StringHelper.concat(
-                        " oldProductId=", oldProductId, ",newProductId=", newProductId);
+        String targetInfo = " oldProductId=" + oldProductId + ",newProductId=" + newProductId;
         IapPlugin instance = getInstance();
         Activity activity = Utilities.getInstance().getUnityActivity();
         if (activity == null) {
@@ -1053,12 +1031,8 @@ public class IapPlugin implements PurchasesUpdatedListener {
             } else {
                 Log.w(
                         "HCFramework",
-                        StringUtils.messageBuilder(
-                                        responseCode,
-                                        "onPurchasesUpdated: responseCode=",
-                                        ",debug message=")
-                                .append(billingResult.getDebugMessage())
-                                .toString());
+                        "onPurchasesUpdated: responseCode=" + responseCode + ",debug message="
+                                + billingResult.getDebugMessage());
                 this.sendTransactionFailed(
                         currentPurchase,
                         billingResult,

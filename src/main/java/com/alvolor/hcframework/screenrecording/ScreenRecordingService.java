@@ -24,11 +24,9 @@ import com.alvolor.hcframework.utils.Utilities;
 
 import java.io.File;
 
-import unnamed.AndroidCompat;
 import unnamed.NotificationChannelType;
 import unnamed.ProjectionCallback;
 import unnamed.ServiceBinder;
-import unnamed.StringUtils;
 
 /**
  * Service that owns the screen-capture pipeline: the recorder, the virtual display and the
@@ -87,7 +85,7 @@ public class ScreenRecordingService extends Service {
         }
         File externalFilesDir = applicationContext.getExternalFilesDir("");
         if (externalFilesDir != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))) {
-            String directoryLocation = StringUtils.join(new StringBuilder(externalFilesDir.getAbsolutePath()), File.separator, Environment.DIRECTORY_MOVIES);
+            String directoryLocation = externalFilesDir.getAbsolutePath() + File.separator + Environment.DIRECTORY_MOVIES;
             Log.d("HCFramework", "ScreenRecording.getVideoFileDirectoryLocation: directory=" + directoryLocation);
             return directoryLocation;
         }
@@ -231,7 +229,7 @@ public class ScreenRecordingService extends Service {
         if (supportsBackgroundRecording()) {
             NotificationChannelType channelType = NotificationChannelType.ScreenRecording;
             String channelId = NotificationUtils.getChannelId(channelType);
-            NotificationChannel channel = AndroidCompat.createNotificationChannel(NotificationUtils.getChannelName(channelType), channelId);
+            NotificationChannel channel = new NotificationChannel(channelId, NotificationUtils.getChannelName(channelType), NotificationManager.IMPORTANCE_LOW);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
         // Services launched with startForegroundService must call startForeground soon, so this

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import unnamed.AndroidCompat;
 import unnamed.RecordingBridge;
 import unnamed.RecordingServiceController;
 import unnamed.SwitchRunnable;
@@ -73,7 +72,7 @@ public class ScreenRecordingUnityInterface {
                 Intent intent = new Intent(controller.context, ScreenRecordingService.class);
                 Context serviceContext = controller.context;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    AndroidCompat.startForegroundService(serviceContext, intent);
+                    serviceContext.startForegroundService(intent);
                 } else {
                     serviceContext.startService(intent);
                 }

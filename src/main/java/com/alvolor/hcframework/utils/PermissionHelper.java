@@ -8,12 +8,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.alvolor.hcframework.alertview.AlertViewPlugin;
 import com.alvolor.hcframework.core.UserDefaults;
 import com.alvolor.mylittletown.R;
 
 import unnamed.DialogClickListener;
-import unnamed.PermissionCompat;
 
 /**
  * Runtime-permission helpers for Unity. Results go to "HCFrameworkReceiver" as "true" or "false",
@@ -33,7 +35,7 @@ public class PermissionHelper {
      */
     public static boolean hasPermission(String permission) {
         Context context = Utilities.getInstance().getApplicationContext();
-        return context != null && PermissionCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void audioRecordingPermissionGranted(boolean wasRequested) {
@@ -50,9 +52,9 @@ public class PermissionHelper {
         if (context != null) {
             Activity unityActivity = Utilities.getInstance().getUnityActivity();
             if (unityActivity != null) {
-                if (PermissionCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                     audioRecordingPermissionGranted(false);
-                } else if (PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.RECORD_AUDIO")) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.RECORD_AUDIO")) {
                     makeAudioRecordingPermissionRequest();
                     UserDefaults.putBoolean("AUDIO_PERMISSION_FIRST_ASK", false);
                     UserDefaults.synchronize();
@@ -80,9 +82,9 @@ public class PermissionHelper {
             if (context != null) {
                 Activity unityActivity = Utilities.getInstance().getUnityActivity();
                 if (unityActivity != null) {
-                    if (PermissionCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                         notificationPermissionGranted(false);
-                    } else if (PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.POST_NOTIFICATIONS")) {
+                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.POST_NOTIFICATIONS")) {
                         makeNotificationPermissionRequest();
                         UserDefaults.putBoolean("NOTIFICATION_PERMISSION_FIRST_ASK", false);
                         UserDefaults.synchronize();
@@ -105,9 +107,9 @@ public class PermissionHelper {
         if (context != null) {
             Activity unityActivity = Utilities.getInstance().getUnityActivity();
             if (unityActivity != null) {
-                if (PermissionCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     storagePermissionGranted(false);
-                } else if (PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     makeStoragePermissionRequest();
                     UserDefaults.putBoolean("STORAGE_PERMISSION_FIRST_ASK", false);
                     UserDefaults.synchronize();
@@ -149,7 +151,7 @@ public class PermissionHelper {
         }
         // Not granted and no rationale counts as permanent denial. A permission never asked for
         // also gives this result.
-        return !PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.POST_NOTIFICATIONS");
+        return !ActivityCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.POST_NOTIFICATIONS");
     }
 
     public static boolean isPhoneStatePermissionAllowed() {
@@ -168,13 +170,13 @@ public class PermissionHelper {
         if (hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
             return false;
         }
-        return !PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        return !ActivityCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     public static void makeAudioRecordingPermissionRequest() {
         Activity unityActivity = Utilities.getInstance().getUnityActivity();
         if (unityActivity != null) {
-            PermissionCompat.requestPermissions(unityActivity, new String[]{"android.permission.RECORD_AUDIO"}, REQUEST_AUDIO_RECORD);
+            ActivityCompat.requestPermissions(unityActivity, new String[]{"android.permission.RECORD_AUDIO"}, REQUEST_AUDIO_RECORD);
         }
     }
 
@@ -182,7 +184,7 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Activity unityActivity = Utilities.getInstance().getUnityActivity();
             if (unityActivity != null) {
-                PermissionCompat.requestPermissions(unityActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, REQUEST_NOTIFICATION);
+                ActivityCompat.requestPermissions(unityActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, REQUEST_NOTIFICATION);
             }
         }
     }
@@ -190,7 +192,7 @@ public class PermissionHelper {
     public static void makeStoragePermissionRequest() {
         Activity unityActivity = Utilities.getInstance().getUnityActivity();
         if (unityActivity != null) {
-            PermissionCompat.requestPermissions(unityActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_WRITE_STORAGE);
+            ActivityCompat.requestPermissions(unityActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_WRITE_STORAGE);
         }
     }
 
@@ -227,7 +229,7 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Activity unityActivity = Utilities.getInstance().getUnityActivity();
             if (unityActivity != null) {
-                return PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.POST_NOTIFICATIONS");
+                return ActivityCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.POST_NOTIFICATIONS");
             }
         }
         return false;
@@ -238,7 +240,7 @@ public class PermissionHelper {
         if (unityActivity == null) {
             return false;
         }
-        return PermissionCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        return ActivityCompat.shouldShowRequestPermissionRationale(unityActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     public static void storagePermissionGranted(boolean wasRequested) {

@@ -8,7 +8,6 @@ import android.util.Log;
 
 import com.alvolor.hcframework.utils.Utilities;
 
-import unnamed.VibrationEffectHelper;
 import unnamed.VibrationPluginHolder;
 
 public class VibrationPlugin {
@@ -43,7 +42,7 @@ public class VibrationPlugin {
         // VibrationEffect exists only from API 26. Older devices fall back to a duration-only
         // vibration, so the amplitude is dropped there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getInstance().vibrationEffect = VibrationEffectHelper.createOneShot(amplitude, milliseconds);
+            getInstance().vibrationEffect = VibrationEffect.createOneShot(milliseconds, amplitude);
             getInstance().vibrator.vibrate(getInstance().vibrationEffect);
         } else {
             getInstance().vibrator.vibrate(milliseconds);

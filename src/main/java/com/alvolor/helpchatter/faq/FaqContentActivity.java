@@ -29,7 +29,6 @@ import unnamed.FaqItem;
 import unnamed.FaqSession;
 import unnamed.FaqWebChromeClient;
 import unnamed.PrefsManager;
-import unnamed.UrlBuilder;
 
 /**
  * Shows one FAQ article in a WebView, with a yes/no helpful vote that is kept per article in
@@ -172,7 +171,7 @@ public class FaqContentActivity extends AppCompatActivity
                 faqUrl = "https://www.support.example/faq/public/";
             }
 
-            StringBuilder urlBuilder = UrlBuilder.newBuilder(faqUrl);
+            StringBuilder urlBuilder = new StringBuilder(faqUrl);
 
             Helpchatter helpchatter = Helpchatter.getInstance();
             String bundleId = helpchatter.getBundleId();

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +35,6 @@ import unnamed.FaqSearchTextWatcher;
 import unnamed.FaqSession;
 import unnamed.FaqTouchListener;
 import unnamed.LocalizationManager;
-import unnamed.ResourceUtils;
 import unnamed.ServiceLocator;
 
 /**
@@ -251,7 +251,7 @@ public class FaqMainActivity extends AppCompatActivity
 
         FaqDividerDecoration dividerItemDecoration = new FaqDividerDecoration(faqRecyclerView.getContext());
 
-        Drawable drawable = ResourceUtils.getDrawable(this, R.drawable.recycler_view_divider);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.recycler_view_divider);
 
         if (drawable != null)
         {

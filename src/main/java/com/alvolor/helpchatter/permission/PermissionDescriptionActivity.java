@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.alvolor.helpchatter.HcEnum.PhotoAction;
 import com.alvolor.mylittletown.R;
@@ -18,7 +19,6 @@ import com.alvolor.mylittletown.R;
 import unnamed.ButtonClickListener;
 import unnamed.LocalizationManager;
 import unnamed.PrefsManager;
-import unnamed.ResourceUtils;
 import unnamed.ServiceLocator;
 
 /**
@@ -41,8 +41,8 @@ public class PermissionDescriptionActivity extends AppCompatActivity {
         // Only SAVE_PHOTO swaps the icons; any other type keeps the layout's defaults.
         switch (permissionType) {
             case SAVE_PHOTO:
-                iconSource.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_white_image));
-                iconTarget.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_phone));
+                iconSource.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.icon_white_image));
+                iconTarget.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.icon_phone));
                 break;
         }
 
@@ -65,7 +65,7 @@ public class PermissionDescriptionActivity extends AppCompatActivity {
         switch (permissionType) {
             case SAVE_PHOTO:
                 permissionDescription1.setText(localizationManager.getString(R.string.hc_permission_description_save_photo_1));
-                descriptionIcon1.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_save));
+                descriptionIcon1.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.icon_save));
                 // SAVE_PHOTO has a single description row, so the second text and icon are hidden
                 // rather than left empty.
                 permissionDescription2.setVisibility(View.GONE);

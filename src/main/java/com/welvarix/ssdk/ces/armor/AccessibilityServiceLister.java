@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.StringHelper;
 
 /**
  * Builds a comma-separated list of enabled accessibility services, each entry written as
@@ -48,7 +47,7 @@ public class AccessibilityServiceLister {
         for (int i = 0; i < accessibilityServiceInfo.size(); i++) {
             AccessibilityServiceInfo asi = accessibilityServiceInfo.get(i);
             if (asi != null) {
-                String pkg = StringHelper.concat(asi.getResolveInfo().serviceInfo.packageName, "#", asi.getResolveInfo().serviceInfo.name);
+                String pkg = asi.getResolveInfo().serviceInfo.packageName + "#" + asi.getResolveInfo().serviceInfo.name;
                 // Skips duplicates, so each pair appears once, in first-seen order.
                 if (!service.contains(pkg)) {
                     service.add(pkg);
