@@ -17,7 +17,7 @@ public final class RecordingServiceController {
 
     /** Recording needs API 26, a context and a bound service. */
     public boolean isActive() {
-        return Build.VERSION.SDK_INT >= 26 && context != null && bound;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context != null && bound;
     }
 
     /** Ends the service and unbinds it. */
