@@ -67,7 +67,7 @@ class MultiCaseContinuation : SuspendLambda, Function2 {
         1 -> MultiCaseContinuation(this.value as Task<*>?, completion, 1)
         2 -> MultiCaseContinuation(this.value as StartupTask?, completion, 2)
         3 -> MultiCaseContinuation(this.value as NetworkClient?, completion, 3)
-        4 -> MultiCaseContinuation(this.value as SdkInitializer3?, completion, 4)
+        4 -> MultiCaseContinuation(this.value as PostInitializationTasks?, completion, 4)
         5 -> MultiCaseContinuation(this.value as SessionTracker?, completion, 5)
         6 -> MultiCaseContinuation(this.value as AdSdk?, completion, 6)
         7 -> MultiCaseContinuation(this.value as Awaitable?, completion, 7)
@@ -283,7 +283,7 @@ class MultiCaseContinuation : SuspendLambda, Function2 {
                 when (this.label) {
                     0 -> {
                         Results.throwOnFailure(value)
-                        val starter = (this.value as SdkInitializer3).starter
+                        val starter = (this.value as PostInitializationTasks).starter
                         this.label = 1
                         if (starter.start() === coroutine_suspended) coroutine_suspended else UnitValue.INSTANCE
                     }

@@ -1184,7 +1184,7 @@ public final class ResourceHolder implements HttpResponseCallback, MessageCallba
         this.kind = 25;
         this.tertiary = null;
         this.primary = activity;
-        this.secondary = (WindowManager) activity.getSystemService("window");
+        this.secondary = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
     }
 
     public ResourceHolder(final WorkDatabase_Impl workDatabase_Impl) {

@@ -6,9 +6,9 @@ public final class ResumableCall extends Continuation3 {
     public boolean flag;
     public Object result;
     public int labelBits;
-    public final SdkInitializer3 outer;
+    public final PostInitializationTasks outer;
 
-    public ResumableCall(SdkInitializer3 sdkInitializer3, Continuation3 continuation) {
+    public ResumableCall(PostInitializationTasks sdkInitializer3, Continuation3 continuation) {
         super(continuation);
         this.outer = sdkInitializer3;
     }
@@ -22,6 +22,6 @@ public final class ResumableCall extends Continuation3 {
         this.result = obj;
         // the sign bit marks the call as resumed
         this.labelBits |= 0x80000000;
-        return SdkInitializer3.initialize(this.outer, null, null, null, false, this);
+        return PostInitializationTasks.initialize(this.outer, null, null, null, false, this);
     }
 }

@@ -67,7 +67,7 @@ public abstract class SdkUtils {
         try {
             WindowManager wm = null;
             try {
-                Object service = context.getSystemService("window");
+                Object service = context.getSystemService(Context.WINDOW_SERVICE);
 
                 wm = (WindowManager) (service instanceof WindowManager ? service : null);
             } catch (Throwable th) {

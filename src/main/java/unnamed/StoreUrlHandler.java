@@ -126,7 +126,7 @@ public final class StoreUrlHandler implements DeeplinkProcessor {
                         try {
                             // "download" is the DownloadManager service name. The instanceof test
                             // turns anything else into null rather than a ClassCastException.
-                            Object systemService = appContext.getSystemService("download");
+                            Object systemService = appContext.getSystemService(Context.DOWNLOAD_SERVICE);
                             if (!(systemService instanceof DownloadManager)) {
                                 systemService = null;
                             }
@@ -153,7 +153,7 @@ public final class StoreUrlHandler implements DeeplinkProcessor {
                         IntentFilter intentFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
                         // From API 33 registration goes through ReceiverCompat, where the platform
                         // expects receivers to declare whether they are exported.
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             ReceiverCompat.registerReceiver(appContext, receiver, intentFilter);
                         } else {
                             appContext.registerReceiver(receiver, intentFilter);

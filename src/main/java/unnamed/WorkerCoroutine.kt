@@ -32,7 +32,7 @@ class WorkerCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         when (taskType) {
             0 -> {
-                payload as SdkInitializer3
+                payload as PostInitializationTasks
                 val start = TimeSource.Monotonic.markNow()
                 val result = try {
                     Result.success(payload.deviceInfoBuilder.build(payload.repository.current().deviceInfoRequest()))

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
-class SdkInitializer2(
+class InitializationRunner(
     private val startTime: TimeSource.Monotonic.ValueTimeMark,
     private val context: InitContext,
     private val sourceName: String,

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Creates the dependency selected by caseIndex, resolving its inputs from the container. */
-public final class DependencyFactory2
+public final class ContainerDependencyFactory
   implements ProviderFunction {
   /**
    * Selects the branch in invoke. Values 0 to 27 pick a named case, and any other value, negative
@@ -34,7 +34,7 @@ public final class DependencyFactory2
    * Stores both values without checks, so a null container fails only later, with a
    * NullPointerException on the first resolve inside invoke.
    */
-  public DependencyFactory2(ComponentContainer container, int caseIndex) {
+  public ContainerDependencyFactory(ComponentContainer container, int caseIndex) {
     this.caseIndex = caseIndex;
     this.container = container;
   }
@@ -43,7 +43,7 @@ public final class DependencyFactory2
    * Holds the same two fields as the other constructor, so both produce identical factories for
    * the same container and index.
    */
-  public DependencyFactory2(
+  public ContainerDependencyFactory(
       ServiceScope scope, ComponentContainer container, int caseIndex) {
     this.caseIndex = caseIndex;
     this.container = container;

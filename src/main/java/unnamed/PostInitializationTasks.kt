@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Startup steps that run once native initialization has succeeded, and the metrics reported for
  * them.
  */
-class SdkInitializer3(
+class PostInitializationTasks(
     val appScope: AppScopeProvider,
     val taskRunner: TaskRunner,
     val eventSink: EventSink,

@@ -4,7 +4,7 @@ package unnamed;
  * Value object built from AdConfigBuilder; equals and hashCode cover every field. keyword_list and
  * content_type pass through copyOf, the rest are taken from the builder as they are.
  */
-public class AdConfig2 {
+public class AdConfig {
     public final ImmutableItemList ad_size_info;
     public final int ad_source_timeout_s;
     public final ImmutableItemList ad_source_type;
@@ -24,7 +24,7 @@ public class AdConfig2 {
     public final int width;
     public final int height;
 
-    public AdConfig2(AdConfigBuilder builder) {
+    public AdConfig(AdConfigBuilder builder) {
         this.width = builder.width;
         this.height = builder.height;
         this.type_id = builder.type_id;
@@ -53,7 +53,7 @@ public class AdConfig2 {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        AdConfig2 ad_config = (AdConfig2) obj;
+        AdConfig ad_config = (AdConfig) obj;
         // All scalar and list fields must match exactly before the keyword set and content map are
         // compared.
         if (this.width == ad_config.width && this.height == ad_config.height && this.type_id == ad_config.type_id && this.provider_id == ad_config.provider_id && this.enabled == ad_config.enabled && this.os_id == ad_config.os_id && this.max_selected_index == ad_config.max_selected_index && this.subtype.equals(ad_config.subtype) && this.ad_size_info.equals(ad_config.ad_size_info) && this.timeout_ms == ad_config.timeout_ms && this.ad_source_timeout_s == ad_config.ad_source_timeout_s && this.ad_source_type.equals(ad_config.ad_source_type) && this.timeout_count.equals(ad_config.timeout_count) && this.location_info.equals(ad_config.location_info) && this.max_input_height == ad_config.max_input_height && this.down_sampling_quality == ad_config.down_sampling_quality) {
@@ -86,7 +86,7 @@ public class AdConfig2 {
 
     static {
         AdConfigBuilder builder = new AdConfigBuilder();
-        new AdConfig2(builder);
+        new AdConfig(builder);
         KeyUtil.key(1);
         KeyUtil.key(2);
         KeyUtil.key(3);

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class CacheKey2 {
+public final class RequestCacheKey {
     public final boolean enabled;
     public final RequestKey key;
 
-    public CacheKey2(RequestKey key, boolean enabled) {
+    public RequestCacheKey(RequestKey key, boolean enabled) {
         this.key = key;
         this.enabled = enabled;
     }
@@ -14,8 +14,8 @@ public final class CacheKey2 {
      */
     @Override
     public final boolean equals(Object obj) {
-        if (obj instanceof CacheKey2) {
-            CacheKey2 cacheKey = (CacheKey2) obj;
+        if (obj instanceof RequestCacheKey) {
+            RequestCacheKey cacheKey = (RequestCacheKey) obj;
             if (cacheKey.key.equals(this.key) && cacheKey.enabled == this.enabled) {
                 return true;
             }
