@@ -4,9 +4,11 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Animatable;
@@ -22,10 +24,8 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
 
     public static final LinearInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
     public static final StepInterpolator ARC_INTERPOLATOR = new StepInterpolator(1);
-    /**
-     * -16777216 is 0xFF000000, opaque black, so the default ring has one color.
-     */
-    public static final int[] COLORS = {-16777216};
+    /** The default ring has one color, opaque black. */
+    public static final int[] COLORS = {Color.BLACK};
     public final Resources resources;
     public final RingState ring;
     public final ValueAnimator animator;
@@ -43,83 +43,82 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
         ringState.strokeWidth = 2.5f;
         ringState.arcPaint.setStrokeWidth(2.5f);
         invalidateSelf();
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-        ofFloat.addUpdateListener(new RingUpdateListener(this, ringState, 0));
-        // -1 is ValueAnimator.INFINITE and repeat mode 1 is RESTART, so the animator loops from 0
-        // until cancelled.
-        ofFloat.setRepeatCount(-1);
-        ofFloat.setRepeatMode(1);
-        ofFloat.setInterpolator(LINEAR_INTERPOLATOR);
-        ofFloat.addListener(new RingAnimatorListener(this, ringState, 0));
-        this.animator = ofFloat;
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        valueAnimator.addUpdateListener(new RingUpdateListener(this, ringState, 0));
+        // The animator loops from 0 until cancelled.
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        valueAnimator.setRepeatMode(ValueAnimator.RESTART);
+        valueAnimator.setInterpolator(LINEAR_INTERPOLATOR);
+        valueAnimator.addListener(new RingAnimatorListener(this, ringState, 0));
+        this.animator = valueAnimator;
     }
 
     // During the last quarter of a cycle the color blends toward the next one.
-    public static void updateRingColor(float f, RingState ringState) {
-        if (f <= 0.75f) {
+    public static void updateRingColor(float interpolatedTime, RingState ringState) {
+        if (interpolatedTime <= 0.75f) {
             ringState.currentColor = ringState.colors[ringState.colorIndex];
         } else {
-            // Maps f from 0.75..1 onto 0..1; for example, f = 0.875 gives 0.5, halfway to the next
-            // color.
-            float f2 = (f - 0.75f) / 0.25f;
-            int[] iArr = ringState.colors;
-            int i = ringState.colorIndex;
-            int i2 = iArr[i];
+            // Maps interpolatedTime from 0.75..1 onto 0..1; for example, 0.875 gives 0.5, halfway to
+            // the next color.
+            float fraction = (interpolatedTime - 0.75f) / 0.25f;
+            int[] colors = ringState.colors;
+            int colorIndex = ringState.colorIndex;
+            int startColor = colors[colorIndex];
             // The index wraps, so the last color blends into the first; a one-color array blends
             // into itself.
-            int i3 = iArr[(i + 1) % iArr.length];
-            int i4 = (i2 >> 24) & 255;
-            int i5 = (i2 >> 16) & 255;
-            int i6 = (i2 >> 8) & 255;
-            int i7 = i2 & 255;
+            int endColor = colors[(colorIndex + 1) % colors.length];
+            int startA = (startColor >> 24) & 255;
+            int startR = (startColor >> 16) & 255;
+            int startG = (startColor >> 8) & 255;
+            int startB = startColor & 255;
             // Each ARGB channel is interpolated separately and truncated toward zero, so the
-            // target is only fully reached at f = 1.
-            ringState.currentColor = ((i4 + ((int) (f2 * (((i3 >> 24) & 255) - i4)))) << 24) | ((i5 + ((int) (f2 * (((i3 >> 16) & 255) - i5)))) << 16) | ((i6 + ((int) (f2 * (((i3 >> 8) & 255) - i6)))) << 8) | (i7 + ((int) (f2 * ((i3 & 255) - i7))));
+            // target is only fully reached at interpolatedTime = 1.
+            ringState.currentColor = ((startA + ((int) (fraction * (((endColor >> 24) & 255) - startA)))) << 24) | ((startR + ((int) (fraction * (((endColor >> 16) & 255) - startR)))) << 16) | ((startG + ((int) (fraction * (((endColor >> 8) & 255) - startG)))) << 8) | (startB + ((int) (fraction * ((endColor & 255) - startB))));
         }
     }
 
-    public final void updateRing(float f, RingState ringState, boolean z) {
-        float f2;
+    public final void updateRing(float interpolatedTime, RingState ringState, boolean lastFrame) {
+        float endTrim;
         // Restart pass: the start trim slides toward the end trim while the rotation heads for the
         // next multiple of 0.8 turns; for example, a starting rotation of 1.0 gives floor(1.25) +
         // 1 = 2.
         if (this.restarting) {
-            updateRingColor(f, ringState);
+            updateRingColor(interpolatedTime, ringState);
             float floor = (float) (Math.floor(ringState.startingRotation / 0.8f) + 1.0d);
-            float f3 = ringState.startingStartTrim;
-            float f4 = ringState.startingEndTrim;
+            float startingStartTrim = ringState.startingStartTrim;
+            float startingEndTrim = ringState.startingEndTrim;
             // Stops 0.01 short of the end trim, so the arc shrinks without vanishing; start 0.2
-            // and end 0.6 at f = 1 give 0.59.
-            ringState.startTrim = (((f4 - 0.01f) - f3) * f) + f3;
-            ringState.endTrim = f4;
-            float f5 = ringState.startingRotation;
-            ringState.rotation = InterpolationUtils.interpolate(floor, f5, f, f5);
+            // and end 0.6 at interpolatedTime = 1 give 0.59.
+            ringState.startTrim = (((startingEndTrim - 0.01f) - startingStartTrim) * interpolatedTime) + startingStartTrim;
+            ringState.endTrim = startingEndTrim;
+            float startingRotation = ringState.startingRotation;
+            ringState.rotation = InterpolationUtils.interpolate(floor, startingRotation, interpolatedTime, startingRotation);
             return;
         }
-        // The final frame with f == 1 leaves state untouched unless z is set.
-        if (f != 1.0f || z) {
-            float f6 = ringState.startingRotation;
-            float f7 = ringState.startingStartTrim;
+        // The final frame with interpolatedTime == 1 leaves state untouched unless lastFrame is set.
+        if (interpolatedTime != 1.0f || lastFrame) {
+            float startingRotation = ringState.startingRotation;
+            float startTrim = ringState.startingStartTrim;
             StepInterpolator stepInterpolator = ARC_INTERPOLATOR;
             // In the first half only the end trim moves and the start trim stays at its starting
             // value; in the second half the end is held at start + 0.79 and the start trim catches
             // up. At an interpolation of 0 the arc is 0.01 turn long.
-            if (f < 0.5f) {
-                f2 = (stepInterpolator.getInterpolation(f / 0.5f) * 0.79f) + 0.01f + f7;
+            if (interpolatedTime < 0.5f) {
+                endTrim = (stepInterpolator.getInterpolation(interpolatedTime / 0.5f) * 0.79f) + 0.01f + startTrim;
             } else {
-                float f8 = f7 + 0.79f;
-                f7 = f8 - ((1.0f - stepInterpolator.getInterpolation((f - 0.5f) / 0.5f)) * 0.79f + 0.01f);
-                f2 = f8;
+                float maxEndTrim = startTrim + 0.79f;
+                startTrim = maxEndTrim - ((1.0f - stepInterpolator.getInterpolation((interpolatedTime - 0.5f) / 0.5f)) * 0.79f + 0.01f);
+                endTrim = maxEndTrim;
             }
             // The ring advances 0.21 turn per cycle on top of its starting rotation.
-            float f9 = (0.20999998f * f) + f6;
+            float ringRotation = (0.20999998f * interpolatedTime) + startingRotation;
             // The canvas turns 216 degrees (0.6 turn) per cycle, offset by rotationOffset whole
             // cycles.
-            float f10 = (f + this.rotationOffset) * 216.0f;
-            ringState.startTrim = f7;
-            ringState.endTrim = f2;
-            ringState.rotation = f9;
-            this.rotation = f10;
+            float groupRotation = (interpolatedTime + this.rotationOffset) * 216.0f;
+            ringState.startTrim = startTrim;
+            ringState.endTrim = endTrim;
+            ringState.rotation = ringRotation;
+            this.rotation = groupRotation;
         }
     }
 
@@ -127,24 +126,24 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
      * Arguments are in dp and are scaled by display density; at density 2, a stroke of 3 becomes 6
      * px. Arrow sizes are truncated to whole pixels.
      */
-    public final void setDimensions(float f, float f2, float f3, float f4) {
+    public final void setDimensions(float centerRadius, float strokeWidth, float arrowWidth, float arrowHeight) {
         DisplayMetrics displayMetrics = this.resources.getDisplayMetrics();
-        float f5 = displayMetrics.density;
-        float f6 = f2 * f5;
+        float screenDensity = displayMetrics.density;
+        float strokeWidthPx = strokeWidth * screenDensity;
         RingState ringState = this.ring;
-        ringState.strokeWidth = f6;
-        ringState.arcPaint.setStrokeWidth(f6);
-        ringState.centerRadius = f * f5;
+        ringState.strokeWidth = strokeWidthPx;
+        ringState.arcPaint.setStrokeWidth(strokeWidthPx);
+        ringState.centerRadius = centerRadius * screenDensity;
         ringState.setColorIndex(0);
-        ringState.arrowWidth = (int) (f3 * f5);
-        ringState.arrowHeight = (int) (f4 * f5);
+        ringState.arrowWidth = (int) (arrowWidth * screenDensity);
+        ringState.arrowHeight = (int) (arrowHeight * screenDensity);
     }
 
     /**
      * Size 0 selects the larger set of dimensions; any other value selects the smaller one.
      */
-    public final void setSize(int i) {
-        if (i == 0) {
+    public final void setSize(int size) {
+        if (size == 0) {
             setDimensions(11.0f, 3.0f, 12.0f, 6.0f);
         } else {
             setDimensions(7.5f, 2.5f, 10.0f, 5.0f);
@@ -160,61 +159,58 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
         RingState ringState = this.ring;
         Paint paint = ringState.arcPaint;
         RectF rectF = ringState.arcBounds;
-        float f2 = ringState.centerRadius;
-        float f3 = ringState.strokeWidth;
-        float f4 = (f3 / 2.0f) + f2;
+        float centerRadius = ringState.centerRadius;
+        float strokeWidth = ringState.strokeWidth;
+        float arcRadius = (strokeWidth / 2.0f) + centerRadius;
         // With no positive center radius, the ring is fitted into the bounds, leaving room for
         // half the stroke or half the scaled arrow width, whichever is larger.
-        if (f2 <= 0.0f) {
-            f4 = (Math.min(bounds.width(), bounds.height()) / 2.0f) - Math.max((ringState.arrowWidth * ringState.arrowScale) / 2.0f, f3 / 2.0f);
+        if (centerRadius <= 0.0f) {
+            arcRadius = (Math.min(bounds.width(), bounds.height()) / 2.0f) - Math.max((ringState.arrowWidth * ringState.arrowScale) / 2.0f, strokeWidth / 2.0f);
         }
-        rectF.set(bounds.centerX() - f4, bounds.centerY() - f4, bounds.centerX() + f4, bounds.centerY() + f4);
-        float f5 = ringState.startTrim;
-        float f6 = ringState.rotation;
+        rectF.set(bounds.centerX() - arcRadius, bounds.centerY() - arcRadius, bounds.centerX() + arcRadius, bounds.centerY() + arcRadius);
+        float startTrim = ringState.startTrim;
+        float rotation = ringState.rotation;
         // Trims and rotation are fractions of a turn; for example, startTrim 0.1 and rotation 0.25
         // give a start angle of 126 degrees.
-        float f7 = (f5 + f6) * 360.0f;
-        float f8 = ((ringState.endTrim + f6) * 360.0f) - f7;
+        float startAngle = (startTrim + rotation) * 360.0f;
+        float sweepAngle = ((ringState.endTrim + rotation) * 360.0f) - startAngle;
         paint.setColor(ringState.currentColor);
         paint.setAlpha(ringState.alpha);
-        float f9 = ringState.strokeWidth / 2.0f;
+        float inset = ringState.strokeWidth / 2.0f;
         // The rect is shrunk by half a stroke for the background circle; the negative inset
         // afterwards restores it before the arc is drawn.
-        rectF.inset(f9, f9);
+        rectF.inset(inset, inset);
         canvas.drawCircle(rectF.centerX(), rectF.centerY(), rectF.width() / 2.0f, ringState.circlePaint);
-        float f10 = -f9;
-        rectF.inset(f10, f10);
-        canvas.drawArc(rectF, f7, f8, false, paint);
-        Paint paint2 = ringState.arrowPaint;
+        float outset = -inset;
+        rectF.inset(outset, outset);
+        canvas.drawArc(rectF, startAngle, sweepAngle, false, paint);
+        Paint arrowPaint = ringState.arrowPaint;
         if (ringState.showArrow) {
             Path path = ringState.arrow;
             // The path is created once and reused; Path.reset keeps the fill type, so EVEN_ODD
             // only needs setting on creation.
             if (path == null) {
-                Path path2 = new Path();
-                ringState.arrow = path2;
-                path2.setFillType(Path.FillType.EVEN_ODD);
+                path = new Path();
+                ringState.arrow = path;
+                path.setFillType(Path.FillType.EVEN_ODD);
             } else {
                 path.reset();
             }
-            float min = (Math.min(rectF.width(), rectF.height()) / 2.0f) * 1.0f;
-            float f11 = (ringState.arrowWidth * ringState.arrowScale) / 2.0f;
-            Path path3 = ringState.arrow;
+            float ringRadius = (Math.min(rectF.width(), rectF.height()) / 2.0f) * 1.0f;
+            float arrowHalfWidth = (ringState.arrowWidth * ringState.arrowScale) / 2.0f;
             // The triangle's base is the scaled arrow width with its apex the scaled height below;
             // the offset centers it on the ring's right-hand point.
-            path3.moveTo(0.0f, 0.0f);
-            path3.lineTo(ringState.arrowWidth * ringState.arrowScale, 0.0f);
-            Path path4 = ringState.arrow;
-            path4.lineTo((ringState.arrowWidth * ringState.arrowScale) / 2.0f, ringState.arrowHeight * ringState.arrowScale);
-            Path path5 = ringState.arrow;
-            path5.offset((rectF.centerX() + min) - f11, rectF.centerY() + (ringState.strokeWidth / 2.0f));
+            ringState.arrow.moveTo(0.0f, 0.0f);
+            ringState.arrow.lineTo(ringState.arrowWidth * ringState.arrowScale, 0.0f);
+            ringState.arrow.lineTo((ringState.arrowWidth * ringState.arrowScale) / 2.0f, ringState.arrowHeight * ringState.arrowScale);
+            ringState.arrow.offset((rectF.centerX() + ringRadius) - arrowHalfWidth, rectF.centerY() + (ringState.strokeWidth / 2.0f));
             ringState.arrow.close();
-            paint2.setColor(ringState.currentColor);
-            paint2.setAlpha(ringState.alpha);
+            arrowPaint.setColor(ringState.currentColor);
+            arrowPaint.setAlpha(ringState.alpha);
             canvas.save();
             // Rotating by the arc's end angle moves the arrow to the arc's head.
-            canvas.rotate(f7 + f8, rectF.centerX(), rectF.centerY());
-            canvas.drawPath(ringState.arrow, paint2);
+            canvas.rotate(startAngle + sweepAngle, rectF.centerX(), rectF.centerY());
+            canvas.drawPath(ringState.arrow, arrowPaint);
             canvas.restore();
         }
         canvas.restore();
@@ -227,8 +223,7 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
 
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -237,8 +232,8 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
     }
 
     @Override
-    public final void setAlpha(int i) {
-        this.ring.alpha = i;
+    public final void setAlpha(int alpha) {
+        this.ring.alpha = alpha;
         invalidateSelf();
     }
 
