@@ -87,12 +87,12 @@ public final class PlaybackMetricsTracker implements MetricsListener {
             PlaybackMetricsHelper.setVideoFramesDropped(this.metricsBuilder, this.framesDropped);
             PlaybackMetricsHelper.setVideoFramesPlayed(this.metricsBuilder, this.framesPlayed);
             // A session with no map entry reports 0 for time and bytes.
-            Long l = this.startTimeMap.get(this.sessionId);
-            PlaybackMetricsHelper.setNetworkTransferDurationMillis(this.metricsBuilder, l == null ? 0 : l.longValue());
-            Long l2 = this.lastUpdatedMap.get(this.sessionId);
-            TrackMetricsHelper.setNetworkBytesRead(this.metricsBuilder, l2 != null ? l2.longValue() : 0L);
+            Long transferDuration = this.startTimeMap.get(this.sessionId);
+            PlaybackMetricsHelper.setNetworkTransferDurationMillis(this.metricsBuilder, transferDuration == null ? 0 : transferDuration.longValue());
+            Long bytesRead = this.lastUpdatedMap.get(this.sessionId);
+            TrackMetricsHelper.setNetworkBytesRead(this.metricsBuilder, bytesRead != null ? bytesRead.longValue() : 0L);
             // Stream source is 1 only when more than zero bytes were read, otherwise 0.
-            TrackMetricsHelper.setStreamSource(this.metricsBuilder, (l2 == null || l2.longValue() <= 0) ? 0 : 1);
+            TrackMetricsHelper.setStreamSource(this.metricsBuilder, (bytesRead == null || bytesRead.longValue() <= 0) ? 0 : 1);
             this.playbackSession.reportPlaybackMetrics(this.metricsBuilder.build());
         }
         this.metricsBuilder = null;
@@ -165,17 +165,17 @@ public final class PlaybackMetricsTracker implements MetricsListener {
         if (b != null) {
             PlaybackMetricsHelper.setTrackStateOn(builder);
             PlaybackMetricsHelper.setTrackChangeReason(builder, 2);
-            String str = b.l;
-            if (str != null) {
-                PlaybackMetricsHelper.setContainerMimeType(builder, str);
+            String containerMimeType = b.l;
+            if (containerMimeType != null) {
+                PlaybackMetricsHelper.setContainerMimeType(builder, containerMimeType);
             }
-            String str2 = b.m;
-            if (str2 != null) {
-                PlaybackMetricsHelper.setSampleMimeType(builder, str2);
+            String sampleMimeType = b.m;
+            if (sampleMimeType != null) {
+                PlaybackMetricsHelper.setSampleMimeType(builder, sampleMimeType);
             }
-            String str3 = b.j;
-            if (str3 != null) {
-                PlaybackMetricsHelper.setCodecName(builder, str3);
+            String codecName = b.j;
+            if (codecName != null) {
+                PlaybackMetricsHelper.setCodecName(builder, codecName);
             }
             int i = b.i;
             // A value of -1 marks the field as unset, so it is left out; the checks below follow
@@ -183,26 +183,26 @@ public final class PlaybackMetricsTracker implements MetricsListener {
             if (i != -1) {
                 PlaybackMetricsHelper.setBitrate(builder, i);
             }
-            int i2 = b.s;
-            if (i2 != -1) {
-                PlaybackMetricsHelper.setWidth(builder, i2);
+            int width = b.s;
+            if (width != -1) {
+                PlaybackMetricsHelper.setWidth(builder, width);
             }
-            int i3 = b.t;
-            if (i3 != -1) {
-                PlaybackMetricsHelper.setHeight(builder, i3);
+            int height = b.t;
+            if (height != -1) {
+                PlaybackMetricsHelper.setHeight(builder, height);
             }
-            int i4 = b.A;
-            if (i4 != -1) {
-                PlaybackMetricsHelper.setChannelCount(builder, i4);
+            int channelCount = b.A;
+            if (channelCount != -1) {
+                PlaybackMetricsHelper.setChannelCount(builder, channelCount);
             }
-            int i5 = b.B;
-            if (i5 != -1) {
-                TrackMetricsHelper.setAudioSampleRate(builder, i5);
+            int sampleRate = b.B;
+            if (sampleRate != -1) {
+                TrackMetricsHelper.setAudioSampleRate(builder, sampleRate);
             }
-            String str4 = b.d;
-            if (str4 != null) {
+            String language = b.d;
+            if (language != null) {
                 // Splits a language tag into language and optional region.
-                String[] parts = str4.split("-", -1);
+                String[] parts = language.split("-", -1);
                 Pair languagePair = Pair.create(parts[0], parts.length >= 2 ? parts[1] : null);
                 TrackMetricsHelper.setLanguage(builder, (String) languagePair.first);
                 Object region = languagePair.second;
@@ -210,9 +210,9 @@ public final class PlaybackMetricsTracker implements MetricsListener {
                     TrackMetricsHelper.setLanguageRegion(builder, (String) region);
                 }
             }
-            float f = b.u;
-            if (f != -1.0f) {
-                TrackMetricsHelper.setVideoFrameRate(builder, f);
+            float frameRate = b.u;
+            if (frameRate != -1.0f) {
+                TrackMetricsHelper.setVideoFrameRate(builder, frameRate);
             }
         } else {
             TrackMetricsHelper.setTrackStateOff(builder);
