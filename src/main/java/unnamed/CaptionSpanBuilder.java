@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -73,24 +74,24 @@ public final class CaptionSpanBuilder {
     }
 
     // each component is 0..3; an opacity of 2 is translucent and 3 is transparent
-    public static int argbColor(int i, int i2, int i3, int i4) {
+    public static int argbColor(int red, int green, int blue, int opacity) {
         // Any level outside 0..3 fails the index check.
-        Assertions.checkIndex(i, 4);
-        Assertions.checkIndex(i2, 4);
-        Assertions.checkIndex(i3, 4);
-        Assertions.checkIndex(i4, 4);
-        int i5 = 255;
+        Assertions.checkIndex(red, 4);
+        Assertions.checkIndex(green, 4);
+        Assertions.checkIndex(blue, 4);
+        Assertions.checkIndex(opacity, 4);
+        int alpha = 255;
         // Opacity levels 0 and 1 both give full alpha, 255.
-        if (i4 != 0 && i4 != 1) {
-            if (i4 == 2) {
-                i5 = 127;
+        if (opacity != 0 && opacity != 1) {
+            if (opacity == 2) {
+                alpha = 127;
             } else {
-                i5 = i4 == 3 ? 0 : 255;
+                alpha = opacity == 3 ? 0 : 255;
             }
         }
         // A channel is 255 at level 2 or 3 and 0 otherwise. For example, (3,0,1,2) gives alpha
         // 127, red 255, green 0 and blue 0.
-        return Color.argb(i5, i > 1 ? 255 : 0, i2 > 1 ? 255 : 0, i3 > 1 ? 255 : 0);
+        return Color.argb(alpha, red > 1 ? 255 : 0, green > 1 ? 255 : 0, blue > 1 ? 255 : 0);
     }
 
     public final void appendChar(char c) {
@@ -137,16 +138,16 @@ public final class CaptionSpanBuilder {
         // An empty row gets no spans.
         if (length > 0) {
             if (this.italicStart != -1) {
-                rawTextBuilder.setSpan(new StyleSpan(2), this.italicStart, length, 33);
+                rawTextBuilder.setSpan(new StyleSpan(2), this.italicStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (this.underlineStart != -1) {
-                rawTextBuilder.setSpan(new UnderlineSpan(), this.underlineStart, length, 33);
+                rawTextBuilder.setSpan(new UnderlineSpan(), this.underlineStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (this.foregroundStart != -1) {
-                rawTextBuilder.setSpan(new ForegroundColorSpan(this.foregroundColor), this.foregroundStart, length, 33);
+                rawTextBuilder.setSpan(new ForegroundColorSpan(this.foregroundColor), this.foregroundStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (this.backgroundStart != -1) {
-                rawTextBuilder.setSpan(new BackgroundColorSpan(this.backgroundColor), this.backgroundStart, length, 33);
+                rawTextBuilder.setSpan(new BackgroundColorSpan(this.backgroundColor), this.backgroundStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return new SpannableString(rawTextBuilder);
@@ -191,7 +192,7 @@ public final class CaptionSpanBuilder {
         int i = this.italicStart;
         if (i != -1) {
             if (!italic) {
-                spannableStringBuilder.setSpan(new StyleSpan(2), i, spannableStringBuilder.length(), 33);
+                spannableStringBuilder.setSpan(new StyleSpan(2), i, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.italicStart = -1;
             }
         } else if (italic) {
@@ -200,7 +201,7 @@ public final class CaptionSpanBuilder {
         int i2 = this.underlineStart;
         if (i2 != -1) {
             if (!underline) {
-                spannableStringBuilder.setSpan(new UnderlineSpan(), i2, spannableStringBuilder.length(), 33);
+                spannableStringBuilder.setSpan(new UnderlineSpan(), i2, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.underlineStart = -1;
                 return;
             }
@@ -215,7 +216,7 @@ public final class CaptionSpanBuilder {
         SpannableStringBuilder spannableStringBuilder = this.rowBuilder;
         int i3 = this.foregroundStart;
         if (i3 != -1 && this.foregroundColor != i) {
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(this.foregroundColor), i3, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(this.foregroundColor), i3, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // White foreground and black background are the defaults, so they never record a new run
         // start.
@@ -225,7 +226,7 @@ public final class CaptionSpanBuilder {
         }
         int i4 = this.backgroundStart;
         if (i4 != -1 && this.backgroundColor != i2) {
-            spannableStringBuilder.setSpan(new BackgroundColorSpan(this.backgroundColor), i4, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new BackgroundColorSpan(this.backgroundColor), i4, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (i2 != COLOR_SOLID_BLACK) {
             this.backgroundStart = spannableStringBuilder.length();
