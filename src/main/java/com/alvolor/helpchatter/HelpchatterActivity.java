@@ -1437,13 +1437,13 @@ public class HelpchatterActivity extends AppCompatActivity {
     /**
      * A null intent is ignored; the log line is written before that check.
      */
-    public static void startActivityForResultSafely(ComponentActivity componentActivity, Intent intent, int n) {
+    public static void startActivityForResultSafely(ComponentActivity componentActivity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null){
             return;
         }
 
-        componentActivity.startActivityForResult(intent , n);
+        componentActivity.startActivityForResult(intent , requestCode);
     }
 
     public void markPending()

@@ -105,7 +105,7 @@ public class ScreenRecordingHandler {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName className) {
       mBound = false;
       screenRecordingService = null;
     }
