@@ -70,11 +70,10 @@ public class ScreenRecordingUnityInterface {
             if (controller.context != null) {
                 // The same intent both starts and binds the service.
                 Intent intent = new Intent(controller.context, ScreenRecordingService.class);
-                Context serviceContext = controller.context;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    serviceContext.startForegroundService(intent);
+                    controller.context.startForegroundService(intent);
                 } else {
-                    serviceContext.startService(intent);
+                    controller.context.startService(intent);
                 }
                 controller.context.bindService(intent, controller.connection, Context.BIND_AUTO_CREATE);
             }
